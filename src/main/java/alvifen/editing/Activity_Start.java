@@ -1,0 +1,256 @@
+package alvifen.editing;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.res.AssetManager;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.StrictMode;
+import android.support.v7.app.AlertDialog;
+import android.util.Log;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+import android.widget.Toast;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * Entry screen: sets the shared appName, starts the image loader and, once permissions are
+ * granted, unpacks the bundled backgrounds before opening the picker.
+ */
+public class Activity_Start extends Activity
+{
+    ImageView startImage;
+    ImageView myCreationsImage;
+    ImageView privacyImage;
+
+    PopupWindow popup;
+
+    public static String appName;
+
+    ImageLoader imageLoader;
+
+    /**
+     * Copies a stream into getFilesDir() under destFileName and returns the file, or null on an
+     * I/O error; the streams are not closed when writing fails.
+     */
+    File copyAssetToFile(InputStream inputStream, String destFileName) {
+
+        File linkFile=null;
+        try {
+            linkFile=new File(getFilesDir() + "/"+ destFileName);
+            FileOutputStream fileOutputStream=new FileOutputStream(linkFile);
+            byte[] buffer=new byte[1024];
+            int read;
+            // read returns -1 at end of stream; the loop also stops on a 0-byte read.
+            while ((read=inputStream.read(buffer))>0)
+            {
+                fileOutputStream.write(buffer, 0, read);
+            }
+            fileOutputStream.close();
+            inputStream.close();
+            return linkFile;
+        } catch (IOException e) {
+            Log.e("error",e.getMessage());
+        }
+        return null;
+    }
+
+    /**
+     * Copies the zip asset into internal storage, then extracts it into getFilesDir(); returns
+     * true only when extraction finished without an exception.
+     */
+    boolean unzipAsset(String zipFileName,String unzipFolderName,String destFileName)
+    {
+        boolean success=false;
+        AssetManager assetManager=getAssets();
+        try {
+            // A null from copyAssetToFile reaches the zip constructor; the result then depends on
+            // how that class handles null.
+            File linkFile = copyAssetToFile(assetManager.open(zipFileName),destFileName);
+            try {
+                d.a.a.a.b_2 zf=new d.a.a.a.b_2(linkFile);
+                if(zf.a())
+                {
+                    zf.b(unzipFolderName);
+                }
+                zf.a(getFilesDir() + "/");
+                success=true;
+            } catch (d.a.a.c.a_2 zipException) {
+                Log.e("error",zipException.getMessage());
+            }
+        }
+        catch (IOException e)
+        {
+            Log.e("error",e.getMessage());
+        }
+        return success;
+    }
+
+    @Override
+    public void onBackPressed() {
+
+        AlertDialog.Builder builder=new AlertDialog.Builder(this);
+        builder.a("Are you sure to exit ?");
+        builder.a(false);
+        builder.a("Yes", new StartExitDialogListener(this));
+        builder.b("No",null);
+        AlertDialog dialog=builder.a();
+        dialog.show();
+
+    }
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_start);
+        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
+
+        StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
+        StrictMode.setVmPolicy(builder.build());
+
+        startImage =(ImageView)findViewById(R.id.startbuttonImage);
+        myCreationsImage =(ImageView)findViewById(R.id.mycreationsImage);
+        privacyImage =(ImageView)findViewById(R.id.PrivacyPolicyMoreImage);
+
+        // Other screens build their folder path from this static, so it must be set before they
+        // open.
+        appName=getResources().getString(R.string.app_name);
+
+        imageLoader=ImageLoader.getInstance();
+
+        DisplayImageOptions displayImageOptions= new DisplayImageOptions.Builder().a(true).b(true).d(true).build();
+        ImageLoaderConfiguration imageLoaderConfiguration=new ImageLoaderConfiguration.Builder(this).defaultDisplayImageOptions(displayImageOptions).build();
+        imageLoader.init(imageLoaderConfiguration);
+
+        //listeners
+
+        startImage.setOnClickListener(new StartButtonListener(this));
+
+        myCreationsImage.setOnClickListener(new MyCreationsButtonListener(this));
+
+        privacyImage.setOnClickListener(new StartButtonClickListener(this));
+
+
+    }
+
+    /**
+     * Unpacks the assets off the main thread behind a non-cancelable progress dialog and opens the
+     * picker only on success.
+     */
+    class CopyAssetsTask extends AsyncTask<String,String,String>
+    {
+        String assetName;
+        String zipName;
+        String folderName;
+        ProgressDialog progressDialog;
+        Boolean success=false;
+        CopyAssetsTask(String AN,String ZN,String FN)
+        {
+            assetName = AN;
+            zipName = ZN;
+            folderName = FN;
+        }
+        @Override
+        protected String doInBackground(String... strings) {
+
+            // Runs on the worker thread; success is read later in onPostExecute on the main
+            // thread.
+            success=unzipAsset(assetName,zipName,folderName);
+            return null;
+        }
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            progressDialog=new ProgressDialog(Activity_Start.this);
+            progressDialog.setMessage("Loading . . . ");
+            progressDialog.setCancelable(false);
+            progressDialog.show();
+        }
+
+        @Override
+        protected void onPostExecute(String s) {
+            super.onPostExecute(s);
+            if(success)
+            {
+                File targetDir=new File(Environment.getExternalStorageDirectory()+ "/"+Activity_Start.appName);
+                if(!targetDir.exists())
+                {
+                    targetDir.mkdirs();
+                }
+                Intent backgroundSelectIntent = new Intent(Activity_Start.this,Activity_SelectBackgrounds.class);
+                startActivity(backgroundSelectIntent);
+            }
+            else
+            {
+                Toast.makeText(Activity_Start.this,"File Not Found",Toast.LENGTH_SHORT).show();
+            }
+
+            progressDialog.dismiss();
+        }
+
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // An empty result array means the request was interrupted, so nothing is done.
+        if(grantResults!=null && grantResults.length>0)
+        {
+            String message="";
+            switch (requestCode)
+            {
+                case 1:
+                    if(grantResults[0] == PackageManager.PERMISSION_GRANTED)
+                    {
+                        // The copied zip in getFilesDir() serves as the "already unpacked" marker;
+                        // its presence skips extraction on later launches.
+                        File backgroundFolder=new File(getFilesDir()+"/zip_commondata.zip");
+                        if(!backgroundFolder.exists())
+                        {
+                            new CopyAssetsTask("zip_commondata.zip","back4cr","zip_commondata.zip").execute();
+                        }
+                        else{
+                            Intent backgroundSelectIntent = new Intent(Activity_Start.this,Activity_SelectBackgrounds.class);
+                            startActivity(backgroundSelectIntent);
+                        }
+                    }
+                    else
+                    {
+                        message="Please allow permission for camera";
+                        Toast.makeText(this,message,Toast.LENGTH_SHORT).show();
+                    }
+                    break;
+
+                // Request code 2 opens the saved-creations screen once storage access is granted.
+                case 2:
+                    if(grantResults[0] == PackageManager.PERMISSION_GRANTED)
+                    {
+                        Intent astart = new Intent(Activity_Start.this, Activity_MyCreations.class);
+                        startActivity(astart);
+                    }
+                    else
+                    {
+                        message="Please allow permission for gallery";
+                        Toast.makeText(this,message,Toast.LENGTH_SHORT).show();
+                    }
+                break;
+            }
+        }
+    }
+
+}

@@ -1,0 +1,34 @@
+package alvifen.editing;
+
+import android.os.Handler;
+import android.view.View;
+import android.widget.Toast;
+
+class AddTextRunnable implements Runnable {
+    final AddTextClickListener owner;
+
+    AddTextRunnable(AddTextClickListener addTextClickListener) {
+        owner = addTextClickListener;
+    }
+
+    @Override
+    public void run() {
+        // -1 is white, the button's unpressed color.
+        owner.editor.addTextButton.setTextColor(-1);
+        // Blank input is refused; text made only of spaces still passes.
+        if (owner.editor.textInput.getText().toString().equalsIgnoreCase("")) {
+            Toast.makeText(owner.editor, "Please enter some text", 0).show();
+        } else {
+            owner.editor.addTextSticker(owner.editor.textInput.getText().toString());
+            owner.editor.textLayer.setVisibility(View.VISIBLE);
+            try {
+                owner.editor.toolbarLayer.setVisibility(View.GONE);
+                // The keyboard is hidden 50 ms later, after the layer changes.
+                new Handler().postDelayed(new HideKeyboardRunnable(this), 50);
+            } catch (Exception e) {
+            }
+            // The input is cleared so the next sticker starts empty.
+            owner.editor.textInput.setText("");
+        }
+    }
+}

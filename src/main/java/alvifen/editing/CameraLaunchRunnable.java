@@ -1,0 +1,47 @@
+package alvifen.editing;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.View;
+
+import java.io.File;
+
+/**
+ * Picks a temp file for the photo, starts the camera with request code 760 and hides the photo
+ * chooser.
+ */
+class CameraLaunchRunnable implements Runnable {
+
+    final CameraButtonListener owner;
+
+    CameraLaunchRunnable(CameraButtonListener cameraButtonListener)
+    {
+        owner=cameraButtonListener;
+    }
+
+
+    @Override
+    public void run() {
+        owner.cameraButton.setImageResource(R.drawable.cambutton_unpresed);
+
+        // Prefers external storage when mounted, otherwise the app's files dir; the camera app may
+        // be unable to write to the latter.
+        if(android.os.Environment.MEDIA_MOUNTED.equals(android.os.Environment.getExternalStorageState()))
+        {
+            owner.listener.owner.activity.cameraFile=new File(Environment.getExternalStorageDirectory(),"temp_photo.jpeg");
+        }
+        else
+        {
+            owner.listener.owner.activity.cameraFile=new File(owner.listener.owner.activity.getFilesDir(),"temp_photo.jpeg");
+        }
+
+        Intent ij=new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        // The camera writes the full image to this file, which onActivityResult reads through
+        // cameraFile.
+        ij.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(owner.listener.owner.activity.cameraFile));
+        owner.listener.owner.activity.startActivityForResult(ij,760);
+        owner.listener.owner.activity.photoLayout.setVisibility(View.GONE);
+    }
+}

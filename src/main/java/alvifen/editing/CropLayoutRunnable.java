@@ -1,0 +1,53 @@
+package alvifen.editing;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+class CropLayoutRunnable implements Runnable
+{
+  final Activity_DrawCut activity;
+  CropLayoutRunnable(Activity_DrawCut activity_DrawCut) {
+    super();
+    this.activity=activity_DrawCut;
+  }
+
+  public void run()
+  {
+    // frameCount takes the layout height and pressCount its width; both are then refit to the
+    // captured image's aspect ratio.
+    this.activity.frameCount = this.activity.eraserLayout.getHeight();
+    this.activity.pressCount = this.activity.eraserLayout.getWidth();
+    Bitmap localBitmap = Activity_DrawCut.captureView(this.activity.eraserLayout);
+    this.activity.drawable = new BitmapDrawable(localBitmap);
+    if (this.activity.drawable.getIntrinsicHeight() > this.activity.drawable.getIntrinsicWidth())
+    {
+      // For a portrait image the width follows the height, e.g. a 1000 px height with a 600×900
+      // image gives 1000*600/900 = 666 (integer division).
+      this.activity.pressCount=this.activity.frameCount * this.activity.drawable.getIntrinsicWidth() / this.activity.drawable.getIntrinsicHeight();
+      this.activity.offsetY=this.activity.frameCount * this.activity.drawable.getIntrinsicWidth() / this.activity.drawable.getIntrinsicHeight();
+      this.activity.offsetX=this.activity.frameCount;
+    }
+    else
+    {
+      // For a landscape image the height follows the width, e.g. an 800 px width with a 1200×600
+      // image gives 800*600/1200 = 400.
+      this.activity.frameCount=this.activity.pressCount * this.activity.drawable.getIntrinsicHeight() / this.activity.drawable.getIntrinsicWidth();
+      this.activity.offsetY=this.activity.pressCount;
+      this.activity.offsetX=(this.activity.offsetY * this.activity.drawable.getIntrinsicHeight() / this.activity.drawable.getIntrinsicWidth());
+    }
+    this.activity.userImageView.setScaleType(ImageView.ScaleType.MATRIX);
+    // The layout is looked up again after capturing, so the captured bitmap comes from the earlier
+    // reference.
+    this.activity.eraserLayout=((RelativeLayout)this.activity.findViewById(R.id.eraserel));
+    this.activity.unusedView=((ImageView)this.activity.findViewById(R.id.imageview2));
+    this.activity.overlayView=new DrawingView(this.activity.getApplicationContext(), -1, -1);
+    this.activity.overlayView.setIb(this.activity.unusedView);
+    this.activity.overlayView.setZoom(this.activity.zoomButton);
+    this.activity.overlayView.setMain(this.activity.eraserLayout);
+    // Removing before adding keeps the new overlay from being attached twice.
+    this.activity.eraserLayout.removeView(this.activity.overlayView);
+    this.activity.eraserLayout.addView(this.activity.overlayView);
+  }
+}

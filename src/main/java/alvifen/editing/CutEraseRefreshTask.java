@@ -1,0 +1,33 @@
+package alvifen.editing;
+
+import android.graphics.Color;
+
+/**
+ * Restores the redo button color, then redoes the last step
+*/
+class CutEraseRefreshTask implements Runnable {
+    final CutEraseTintClickListener holder;
+
+    CutEraseRefreshTask(CutEraseTintClickListener holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void run () {
+        // Restores the unpressed colour that CutEraseTintClickListener replaced with the pressed
+        // one.
+        holder.activity.redoButton.setBackgroundColor(Color.parseColor("#BF65C3"));
+        try {
+            holder.activity.cutView.redo();
+            // The inverse matrix is refreshed only in draw mode with a result bitmap, so later
+            // touch mapping uses the current transform.
+            if (holder.activity.cutView.isDrawMode()) {
+                if (holder.activity.cutView.resultBitmap != null) {
+                    holder.activity.cutView.drawMatrix.invert(holder.activity.cutView.inverseMatrix);
+                }
+            }
+        } catch (Exception ignored) {
+
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package alvifen.editing;
+
+/**
+ * Runnable for edit image button
+ */
+class EditImageRunnable implements Runnable {
+
+    // PhotoEditorEditListener
+    final PhotoEditorEditListener clickListener;
+
+    /**
+     * Constructor
+     *
+     * @param clickListener PhotoEditorEditListener
+     */
+    EditImageRunnable(PhotoEditorEditListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
+    @Override
+    public void run() {
+        // change background to un-pressed for edit image module
+        this.clickListener.activity.editImageButton.setBackgroundColor(this.clickListener.activity
+                .getResources().getColor(R.color.bkgunpressedcolor));
+        // request an image to edit
+        this.clickListener.activity.requestImage(222, "EDIT IMAGE");
+    }
+}

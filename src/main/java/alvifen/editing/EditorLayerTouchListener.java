@@ -1,0 +1,33 @@
+package alvifen.editing;
+
+import android.view.View;
+
+/**
+ * Same behaviour as EditorLayerClickListener: it raises the layer, selects it and shows the layer
+ * panel.
+ */
+class EditorLayerTouchListener implements View.OnClickListener {
+
+    final TextStickerLayout layer;
+    final Activity_PhotoEditor editor;
+
+    EditorLayerTouchListener(Activity_PhotoEditor editor, TextStickerLayout layer) {
+
+        this.editor = editor;
+        this.layer = layer;
+    }
+
+    @Override
+    public void onClick(View view) {
+        layer.bringToFront();
+        editor.clearSelection();
+        // Hidden along with the other panels, then shown again below, so the layer panel always
+        // ends visible.
+        editor.layerPanel.setVisibility(View.GONE);
+
+        editor.textPanel.setVisibility(View.GONE);
+        editor.brushPanel.setVisibility(View.GONE);
+        editor.layerPanel.setVisibility(View.VISIBLE);
+        editor.selectedLayer = layer;
+    }
+}

@@ -1,0 +1,32 @@
+package alvifen.editing;
+
+import android.view.View;
+import android.widget.Toast;
+
+class FontClickListener implements View.OnClickListener
+{
+  final Activity_PhotoEditor.FontAdapter adapter;
+  final int index;
+  FontClickListener(Activity_PhotoEditor.FontAdapter fontAdapter, int paramInt) {
+    this.adapter=fontAdapter;
+    this.index=paramInt;
+  }
+
+  public void onClick(View paramView)
+  {
+    try
+    {
+      // With no text sticker the font is not applied, but the index is still stored and the list
+      // still refreshes.
+      if (this.adapter.editor.textSticker != null)
+        this.adapter.editor.textSticker.setFont(this.adapter.editor.fonts.get(index));
+      this.adapter.editor.selectedFontIndex=index;
+      this.adapter.notifyDataSetChanged();
+      return;
+    }
+    catch (Exception localException)
+    {
+      Toast.makeText(this.adapter.context, "Text sticker is not selected", Toast.LENGTH_SHORT).show();
+    }
+  }
+}

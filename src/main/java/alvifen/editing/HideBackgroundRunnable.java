@@ -1,0 +1,19 @@
+package alvifen.editing;
+
+import android.view.View;
+
+class HideBackgroundRunnable implements Runnable {
+    final EditorClickListener owner;
+
+    HideBackgroundRunnable(EditorClickListener owner2) {
+        owner = owner2;
+    }
+
+    @Override
+    public void run() {
+        // Switches from the main menu to the secondary menu 100 ms after the click.
+        owner.editor.mainMenuLayer.setVisibility(View.GONE);
+        owner.editor.secondaryMenuLayer.setVisibility(View.VISIBLE);
+        owner.editor.backgroundLayer.setBackgroundColor(owner.editor.getResources().getColor(R.color.bkgunpressedcolor));
+    }
+}

@@ -1,0 +1,30 @@
+package alvifen.editing;
+
+import android.view.View;
+
+/**
+ * Listener for panel
+ */
+class PhotoEditorPanelListener implements View.OnClickListener {
+
+    // PhotoEditor
+    final Activity_PhotoEditor activity;
+
+    /**
+     * Constructor
+     *
+     * @param activity PhotoEditor
+     */
+    PhotoEditorPanelListener(Activity_PhotoEditor activity) {
+        // Tapping the panel area closes only the template module and un-presses its button.
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // hide template module
+        this.activity.templatePanel.setVisibility(View.GONE);
+        this.activity.templateButton.setBackgroundColor(this.activity.getResources().getColor(R.color
+                .bkgunpressedcolor));
+    }
+}

@@ -1,0 +1,31 @@
+package alvifen.editing;
+
+import android.os.Environment;
+import android.view.View;
+import android.widget.Toast;
+
+import java.io.File;
+
+class SaveImageClickListener implements View.OnClickListener {
+    final Activity_PhotoEditor editor;
+
+    SaveImageClickListener(Activity_PhotoEditor editor2) {
+        editor = editor2;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // A timestamp in milliseconds keeps file names unique between saves.
+        editor.savedPath = Environment.getExternalStorageDirectory() + "/" + Activity_Start.appName + "/" + Activity_Start.appName + System.currentTimeMillis() + ".jpg";
+        editor.savedFile = new File(editor.savedPath);
+        try {
+            // Layers are flattened before overlays hide and the save task starts; a failure in
+            // either step skips the save.
+            editor.flattenLayers();
+            editor.hideOverlays();
+            editor.new SaveImageTask().execute(new Void[0]);
+        } catch (Exception e) {
+            Toast.makeText(editor, "Saving image failed", 0).show();
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package alvifen.editing;
+
+import android.os.Handler;
+import android.view.View;
+
+class TabClickListener implements View.OnClickListener
+{
+  final Activity_PhotoEditor editor;
+  TabClickListener(Activity_PhotoEditor activity_PhotoEditor) {
+    this.editor=activity_PhotoEditor;
+  }
+
+  public void onClick(View paramView)
+  {
+    // Resets the first four tabs to the unpressed color and marks the fifth as pressed, so only
+    // one tab looks selected after this click.
+    this.editor.tabOneButton.setBackgroundColor(this.editor.getResources().getColor(R.color.bkgunpressedcolor));
+    this.editor.tabTwoButton.setBackgroundColor(this.editor.getResources().getColor(R.color.bkgunpressedcolor));
+    this.editor.tabThreeButton.setBackgroundColor(this.editor.getResources().getColor(R.color.bkgunpressedcolor));
+    this.editor.tabFourButton.setBackgroundColor(this.editor.getResources().getColor(R.color.bkgunpressedcolor));
+    this.editor.tabFiveButton.setBackgroundColor(this.editor.getResources().getColor(R.color.bkgpressedcolor));
+    this.editor.panelOne.setVisibility(View.GONE);
+    this.editor.panelTwo.setVisibility(View.GONE);
+    this.editor.panelThree.setVisibility(View.GONE);
+    // The image is added on a fresh main-thread Handler 100 ms later, after the panels above are
+    // hidden.
+    new Handler().postDelayed(new AddImageRunnable(this), 100L);
+  }
+}

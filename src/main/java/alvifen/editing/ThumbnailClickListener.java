@@ -1,0 +1,36 @@
+package alvifen.editing;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Build;
+import android.view.View;
+
+class ThumbnailClickListener implements View.OnClickListener
+{
+  final Activity_PhotoEditor.ThumbnailAdapter adapter;
+  final int index;
+  ThumbnailClickListener(Activity_PhotoEditor.ThumbnailAdapter thumbnailAdapter, int paramInt) {
+    this.adapter=thumbnailAdapter;
+    this.index=paramInt;
+  }
+
+  public void onClick(View paramView)
+  {
+    // The index is stored before decoding so the adapter's refresh below can mark this item as
+    // selected.
+    this.adapter.editor.selectedThumbnailIndex=index;
+    // decodeFile returns null if the file cannot be decoded; the drawable is then built from null.
+    Bitmap localBitmap = BitmapFactory.decodeFile(this.adapter.editor.thumbnailPaths.get(this.adapter.editor.selectedThumbnailIndex));
+    // setBackground exists only from API 16; older devices need the deprecated
+    // setBackgroundDrawable.
+    if (Build.VERSION.SDK_INT < 16) {
+      this.adapter.editor.backgroundView.setBackgroundDrawable(new BitmapDrawable(localBitmap));
+    }
+    else {
+      this.adapter.editor.backgroundView.setBackground(new BitmapDrawable(localBitmap));
+    }
+
+    this.adapter.notifyDataSetChanged();
+  }
+}

@@ -1,0 +1,31 @@
+package alvifen.editing;
+
+import android.view.View;
+import android.widget.Toast;
+
+class TypefaceClickListener implements View.OnClickListener
+{
+  final Activity_PhotoEditor.TypefaceAdapter adapter;
+  final int index;
+  TypefaceClickListener(Activity_PhotoEditor.TypefaceAdapter typefaceAdapter, int paramInt) {
+    this.adapter=typefaceAdapter;
+    this.index=paramInt;
+  }
+
+  public void onClick(View paramView)
+  {
+    try
+    {
+      // A missing text view or an index outside fonts throws here; the selection then stays
+      // unchanged and the toast is shown.
+      this.adapter.editor.textView.setTypeface(this.adapter.editor.fonts.get(index));
+      this.adapter.editor.selectedTypefaceIndex=index;
+      this.adapter.notifyDataSetChanged();
+      return;
+    }
+    catch (Exception localException)
+    {
+      Toast.makeText(this.adapter.context, "Text sticker is not selected", Toast.LENGTH_SHORT).show();
+    }
+  }
+}

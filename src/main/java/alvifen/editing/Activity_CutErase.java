@@ -103,12 +103,12 @@ public class Activity_CutErase extends Activity {
     public void onBackPressed() {
         // Any back press asks for confirmation before discarding edits, including the failure path
         // in initViews.
-        android.support.v7.app.k.a alertDialogBuilder = new android.support.v7.app.k.a(this);
-        alertDialogBuilder.a("Do you want to discard changes ?");
-        alertDialogBuilder.a(false);
-        alertDialogBuilder.a("Yes", new CutEraseExitListener(this));
-        alertDialogBuilder.b("No", null);
-        alertDialogBuilder.a().show();
+        android.support.v7.app.AlertDialog.Builder alertDialogBuilder = new android.support.v7.app.AlertDialog.Builder(this);
+        alertDialogBuilder.setMessage("Do you want to discard changes ?");
+        alertDialogBuilder.setCancelable(false);
+        alertDialogBuilder.setPositiveButton("Yes", new CutEraseExitListener(this));
+        alertDialogBuilder.setNegativeButton("No", null);
+        alertDialogBuilder.create().show();
     }
 
     @Override
@@ -154,7 +154,7 @@ public class Activity_CutErase extends Activity {
         private Bitmap brushBitmap, handleBitmap;
         private Matrix handleMatrix;
         private float handScale;
-        private int handOffset;
+        int handOffset;
         private float lastX, lastY;
         private float touchX, touchY;
         private float handleX, handleY;

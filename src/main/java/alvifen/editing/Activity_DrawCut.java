@@ -76,7 +76,7 @@ public class Activity_DrawCut extends Activity implements View.OnTouchListener {
 
     public void loadImageDelayed() {
         try {
-            new Handler().postDelayed(new LoadImageRunnable(this), 100);
+            new Handler().postDelayed(new CropLayoutRunnable(this), 100);
         } catch (Exception ex) {
             Log.e("error", ex.getMessage() + "-");
             Toast.makeText(this, "Image loading failed", 0).show();
@@ -90,7 +90,7 @@ public class Activity_DrawCut extends Activity implements View.OnTouchListener {
     }
 
     /**
-     * Resets the shared drawing state and shows bitmapB at the current scale, 0.8 from onCreate.
+     * Resets the shared drawing state and shows sourceBitmap at the current scale, 0.8 from onCreate.
      */
     void setupImage() {
         try {
@@ -101,11 +101,11 @@ public class Activity_DrawCut extends Activity implements View.OnTouchListener {
             DrawingState.minX = 0;
         } catch (Exception e) {
         }
-        DrawingState.bitmapF = DrawingState.bitmapB;
-        if (DrawingState.bitmapF != null) {
-            this.imageHeight = DrawingState.bitmapF.getHeight();
-            this.imageWidth = DrawingState.bitmapF.getWidth();
-            this.userImageView.setImageBitmap(DrawingState.bitmapF);
+        DrawingState.resultBitmap = DrawingState.sourceBitmap;
+        if (DrawingState.resultBitmap != null) {
+            this.imageHeight = DrawingState.resultBitmap.getHeight();
+            this.imageWidth = DrawingState.resultBitmap.getWidth();
+            this.userImageView.setImageBitmap(DrawingState.resultBitmap);
             this.imageMatrix.postScale(this.scale, this.scale);
         }
         DisplayMetrics displaymetrics = new DisplayMetrics();
@@ -174,10 +174,10 @@ public class Activity_DrawCut extends Activity implements View.OnTouchListener {
         } catch (Exception e) {
         }
         setupImage();
-        this.backButton.setOnClickListener(new DrawCutBackListener(this));
-        this.doneButton.setOnClickListener(new DrawCutDoneListener(this));
+        this.backButton.setOnClickListener(new DelayedBackPressListener(this));
+        this.doneButton.setOnClickListener(new CropConfirmListener(this));
         // A short delay lets layout finish before the start runnable runs.
-        new Handler().postDelayed(new DrawCutStartRunnable(this), 20);
+        new Handler().postDelayed(new CropRunnable(this), 20);
     }
 
     @Override

@@ -65,7 +65,7 @@ public class Activity_MyCreations extends Activity {
         // configuration before displaying images.
         imageLoader=ImageLoader.getInstance();
 
-        DisplayImageOptions displayImageOptions= new DisplayImageOptions.Builder().a(true).b(true).d(true).build();
+        DisplayImageOptions displayImageOptions= new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
         ImageLoaderConfiguration imageLoaderConfiguration=new ImageLoaderConfiguration.Builder(this).defaultDisplayImageOptions(displayImageOptions).build();
         imageLoader.init(imageLoaderConfiguration);
 
@@ -119,6 +119,7 @@ public class Activity_MyCreations extends Activity {
      */
     class CreationsAdapter extends RecyclerView.Adapter<CreationsAdapter.CreationViewHolder>
     {
+        final Activity_MyCreations activity=Activity_MyCreations.this;
 
         public CreationsAdapter() {
         }

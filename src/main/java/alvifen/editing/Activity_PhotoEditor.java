@@ -38,9 +38,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.a.b.d_2;
-import b.b.a.b.e_2;
-import b.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -53,7 +53,7 @@ public class Activity_PhotoEditor extends Activity implements BorderView.Sticker
     LinearLayout menuPanel, changeBgPanel, backgroundsPanel, addTextPanel, addQuotesPanel, stickerPanel, stickerListPanel, addPhotoPanel, editPhotoPanel, textStickerPanel, closeStickerPanel;
     RecyclerView backgroundsRecycler, stickerRecycler, textStyleRecycler, textStickerRecycler;
     Animation fadeAnimation;
-    e_2 imageLoader;
+    ImageLoader imageLoader;
     ImageView backButton, saveButton;
     ImageView changeBgButton, addTextButton, stickerButton, addPhotoButton, editPhotoButton;
     ImageView editImageView, closeTextButton;
@@ -113,6 +113,7 @@ public class Activity_PhotoEditor extends Activity implements BorderView.Sticker
     }
 
     class TextStyleAdapter extends RecyclerView.Adapter<TextStyleAdapter.TextStyleHolder> {
+        final Activity_PhotoEditor editor = Activity_PhotoEditor.this;
         Context context;
 
         public TextStyleAdapter(Context context) {
@@ -156,6 +157,7 @@ public class Activity_PhotoEditor extends Activity implements BorderView.Sticker
     }
 
     class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontHolder> {
+        final Activity_PhotoEditor editor = Activity_PhotoEditor.this;
         Context context;
 
         public FontAdapter(Context context) {
@@ -199,6 +201,7 @@ public class Activity_PhotoEditor extends Activity implements BorderView.Sticker
     }
 
     class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.BackgroundHolder> {
+        final Activity_PhotoEditor editor = Activity_PhotoEditor.this;
         @Override
         public void onBindViewHolder(BackgroundHolder holder, final int position) {
             // -1 means nothing is picked. Only the picked item gets the rounded frame and 10 px
@@ -212,7 +215,7 @@ public class Activity_PhotoEditor extends Activity implements BorderView.Sticker
             }
             File imgFile = new File(backgroundPaths.get(position));
             String thumbPath = Uri.decode(Uri.fromFile(imgFile).toString());
-            e_2.a().a(thumbPath, holder.thumbnail);
+            ImageLoader.getInstance().displayImage(thumbPath, holder.thumbnail);
             holder.thumbnail.setOnClickListener(new ThumbnailClickListener(this, position));
         }
 
@@ -240,6 +243,7 @@ public class Activity_PhotoEditor extends Activity implements BorderView.Sticker
     }
 
     class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerHolder> {
+        final Activity_PhotoEditor editor = Activity_PhotoEditor.this;
         @Override
         public void onBindViewHolder(StickerHolder holder, final int position) {
             if (selectedStickerIndex == position) {
@@ -249,7 +253,7 @@ public class Activity_PhotoEditor extends Activity implements BorderView.Sticker
             }
             File imgFile = new File(stickerPaths.get(position));
             String thumbPath = Uri.decode(Uri.fromFile(imgFile).toString());
-            e_2.a().a(thumbPath, holder.thumbnail);
+            ImageLoader.getInstance().displayImage(thumbPath, holder.thumbnail);
             holder.thumbnail.setOnClickListener(new ImageListClickListener(this, position));
         }
 
@@ -286,7 +290,7 @@ public class Activity_PhotoEditor extends Activity implements BorderView.Sticker
         ImageView camera = (ImageView) dialog.findViewById(R.id.cambuttonImage);
         ImageView gallery = (ImageView) dialog.findViewById(R.id.galbuttonImage);
         camera.setOnClickListener(new CameraClickListener(this, camera, mode, dialog));
-        gallery.setOnClickListener(new GalleryClickListener(this, gallery, mode, dialog));
+        gallery.setOnClickListener(new EditorGalleryClickListener(this, gallery, mode, dialog));
         closeCam.setOnClickListener(new DialogCloseListener(this, dialog));
         dialog.show();
     }
@@ -549,7 +553,7 @@ public class Activity_PhotoEditor extends Activity implements BorderView.Sticker
         if (resultCode == RESULT_OK) {
             if (requestCode == 222) {
                 try {
-                    DrawingState.bitmapB = new c.a.a.a_2(this).a(cameraImageFile);
+                    DrawingState.sourceBitmap = new id.zelory.compressor.Compressor(this).compressToBitmap(cameraImageFile);
                     Intent intent = new Intent(this, Activity_DrawCut.class);
                     intent.putExtra("fromwhere", "editoractivity");
                     startActivityForResult(intent, 501);
@@ -575,7 +579,7 @@ public class Activity_PhotoEditor extends Activity implements BorderView.Sticker
                 try {
                     // If neither lookup produced a path, new File(null) throws. Like every failing
                     // branch, that ends at the shared printStackTrace below.
-                    DrawingState.bitmapB = new c.a.a.a_2(this).a(new File(path));
+                    DrawingState.sourceBitmap = new id.zelory.compressor.Compressor(this).compressToBitmap(new File(path));
                     Intent intent2 = new Intent(this, Activity_DrawCut.class);
                     intent2.putExtra("fromwhere", "editoractivity");
                     startActivityForResult(intent2, 501);
@@ -601,7 +605,7 @@ public class Activity_PhotoEditor extends Activity implements BorderView.Sticker
                 return;
             } else if (requestCode == 444) {
                 try {
-                    DrawingState.bitmapB = new c.a.a.a_2(this).a(cameraImageFile);
+                    DrawingState.sourceBitmap = new id.zelory.compressor.Compressor(this).compressToBitmap(cameraImageFile);
                     Intent intent3 = new Intent(this, Activity_DrawCut.class);
                     intent3.putExtra("fromwhere", "editoractivity");
                     startActivityForResult(intent3, 888);
@@ -624,7 +628,7 @@ public class Activity_PhotoEditor extends Activity implements BorderView.Sticker
                     }
                 }
                 try {
-                    DrawingState.bitmapB = new c.a.a.a_2(this).a(new File(path));
+                    DrawingState.sourceBitmap = new id.zelory.compressor.Compressor(this).compressToBitmap(new File(path));
                     Intent intent4 = new Intent(this, Activity_DrawCut.class);
                     intent4.putExtra("fromwhere", "editoractivity");
                     startActivityForResult(intent4, 888);
@@ -811,16 +815,16 @@ public class Activity_PhotoEditor extends Activity implements BorderView.Sticker
 
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
 
-        imageLoader = e_2.a();
-        d_2.a_2 options = new d_2.a_2();
-        options.a(true);
-        options.b(true);
-        options.d(true);
-        d_2 displayOptions = options.a();
-        g_2.a_2 builder = new g_2.a_2(this);
-        builder.a(displayOptions);
-        g_2 configuration = builder.a();
-        imageLoader.a(configuration);
+        imageLoader = ImageLoader.getInstance();
+        DisplayImageOptions.Builder options = new DisplayImageOptions.Builder();
+        options.cacheInMemory(true);
+        options.cacheOnDisk(true);
+        options.considerExifParams(true);
+        DisplayImageOptions displayOptions = options.build();
+        ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(this);
+        builder.defaultDisplayImageOptions(displayOptions);
+        ImageLoaderConfiguration configuration = builder.build();
+        imageLoader.init(configuration);
 
         customColorBar = (ColorSeekBar) findViewById(R.id.customColorSeekBar);
         textColorBar = (ColorSeekBar) findViewById(R.id.textstickerColorSeekBar);
@@ -856,6 +860,7 @@ public class Activity_PhotoEditor extends Activity implements BorderView.Sticker
         changeBgButton = (ImageView) findViewById(R.id.changebgImage);
 
         activityHelper = new KeyboardHeightPopup(this);
+        photoEditorLayout.post(new KeyboardPopupShowTask(this));
 
         int[] customColors = new int[colorPalette.length];
         // Both colour bars share the same 44 seeds, in palette order.
@@ -949,7 +954,7 @@ public class Activity_PhotoEditor extends Activity implements BorderView.Sticker
         stickerPanel.setOnClickListener(new PhotoEditorToggleListener(this));
         closeStickerPanel.setOnClickListener(new PhotoEditorPanelListener(this));
         editPhotoPanel.setOnClickListener(new PhotoEditorEditListener(this));
-        addPhotoPanel.setOnClickListener(new ToolbarResetListener(this));
+        addPhotoPanel.setOnClickListener(new TabClickListener(this));
         closeBackgroundsPanel.setOnClickListener(new EditorClickListener(this));
         backButton.setOnClickListener(new BackPressClickListener(this));
         saveButton.setOnClickListener(new SaveImageClickListener(this));

@@ -77,6 +77,7 @@ public class Activity_Quotes extends Activity {
      */
     class QuotesAdapter extends RecyclerView.Adapter<QuotesAdapter.QuoteViewHolder>
     {
+        final Activity_Quotes activity = Activity_Quotes.this;
 
         public QuotesAdapter() {
         }

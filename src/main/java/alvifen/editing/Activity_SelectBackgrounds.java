@@ -25,12 +25,14 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
+import id.zelory.compressor.Compressor;
+
 import java.io.File;
 import java.util.ArrayList;
 
 /**
  * Lets the user pick a bundled background, a camera shot (request 760) or a gallery image (request
- * 825), stores the bitmap in DrawingState.bitmapB and moves on to Activity_DrawCut.
+ * 825), stores the bitmap in DrawingState.sourceBitmap and moves on to Activity_DrawCut.
  */
 public class Activity_SelectBackgrounds extends Activity {
 
@@ -122,8 +124,8 @@ public class Activity_SelectBackgrounds extends Activity {
             {
                 try {
 
-                    c.a.a.a_2 bitmapLoader=new c.a.a.a_2(Activity_SelectBackgrounds.this);
-                    DrawingState.bitmapB = bitmapLoader.a(cameraFile);
+                    Compressor bitmapLoader=new Compressor(Activity_SelectBackgrounds.this);
+                    DrawingState.sourceBitmap = bitmapLoader.compressToBitmap(cameraFile);
                     Intent nextIntent = new Intent(Activity_SelectBackgrounds.this, Activity_DrawCut.class);
                     startActivity(nextIntent);
                     // finish removes this screen, so back from the drawing screen does not return
@@ -161,8 +163,8 @@ public class Activity_SelectBackgrounds extends Activity {
 
                 try
                 {
-                    c.a.a.a_2 bitmapLoader=new c.a.a.a_2(Activity_SelectBackgrounds.this);
-                    DrawingState.bitmapB = bitmapLoader.a(new File(path));
+                    Compressor bitmapLoader=new Compressor(Activity_SelectBackgrounds.this);
+                    DrawingState.sourceBitmap = bitmapLoader.compressToBitmap(new File(path));
                     Intent nextIntent = new Intent(Activity_SelectBackgrounds.this, Activity_DrawCut.class);
                     startActivity(nextIntent);
                     finish();
@@ -196,7 +198,7 @@ public class Activity_SelectBackgrounds extends Activity {
 
         imageLoader=ImageLoader.getInstance();
 
-        DisplayImageOptions displayImageOptions= new DisplayImageOptions.Builder().a(true).b(true).d(true).build();
+        DisplayImageOptions displayImageOptions= new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
         ImageLoaderConfiguration imageLoaderConfiguration=new ImageLoaderConfiguration.Builder(this).defaultDisplayImageOptions(displayImageOptions).build();
         imageLoader.init(imageLoaderConfiguration);
 
@@ -208,6 +210,8 @@ public class Activity_SelectBackgrounds extends Activity {
 
     class BackgroundsAdapter extends RecyclerView.Adapter<BackgroundsAdapter.BackgroundViewHolder>
     {
+        final Activity_SelectBackgrounds activity = Activity_SelectBackgrounds.this;
+
         public BackgroundsAdapter() {
         }
 

@@ -16,6 +16,8 @@ import com.google.android.gms.ads.AdView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
 
 import java.io.File;
 
@@ -93,8 +95,8 @@ public class Activity_SharePhoto extends Activity {
         preferencesEditor=preferences.edit();
 
         // RGB_565 uses 2 bytes per pixel instead of 4, halving memory for the full-size preview.
-        DisplayImageOptions displayImageOptions= new DisplayImageOptions.Builder().a(true).c(true).bitmapConfig(Bitmap.Config.RGB_565).a(new b.b.a.b.c.b_2(400)).build();
-        ImageLoaderConfiguration imageLoaderConfiguration=new ImageLoaderConfiguration.Builder(getApplicationContext()).a(new b.b.a.a.b.a.c_2()).defaultDisplayImageOptions(displayImageOptions).build();
+        DisplayImageOptions displayImageOptions= new DisplayImageOptions.Builder().cacheInMemory(true).resetViewBeforeLoading(true).bitmapConfig(Bitmap.Config.RGB_565).displayer(new FadeInBitmapDisplayer(400)).build();
+        ImageLoaderConfiguration imageLoaderConfiguration=new ImageLoaderConfiguration.Builder(getApplicationContext()).memoryCache(new WeakMemoryCache()).defaultDisplayImageOptions(displayImageOptions).build();
 
         imageLoader=ImageLoader.getInstance();
         imageLoader.init(imageLoaderConfiguration);

@@ -81,14 +81,14 @@ public class Activity_Start extends Activity
             // how that class handles null.
             File linkFile = copyAssetToFile(assetManager.open(zipFileName),destFileName);
             try {
-                d.a.a.a.b_2 zf=new d.a.a.a.b_2(linkFile);
-                if(zf.a())
+                net.lingala.zip4j.core.ZipFile zf=new net.lingala.zip4j.core.ZipFile(linkFile);
+                if(zf.isEncrypted())
                 {
-                    zf.b(unzipFolderName);
+                    zf.setPassword(unzipFolderName);
                 }
-                zf.a(getFilesDir() + "/");
+                zf.extractAll(getFilesDir() + "/");
                 success=true;
-            } catch (d.a.a.c.a_2 zipException) {
+            } catch (net.lingala.zip4j.exception.ZipException zipException) {
                 Log.e("error",zipException.getMessage());
             }
         }
@@ -103,11 +103,11 @@ public class Activity_Start extends Activity
     public void onBackPressed() {
 
         AlertDialog.Builder builder=new AlertDialog.Builder(this);
-        builder.a("Are you sure to exit ?");
-        builder.a(false);
-        builder.a("Yes", new StartExitDialogListener(this));
-        builder.b("No",null);
-        AlertDialog dialog=builder.a();
+        builder.setMessage("Are you sure to exit ?");
+        builder.setCancelable(false);
+        builder.setPositiveButton("Yes", new StartExitDialogListener(this));
+        builder.setNegativeButton("No",null);
+        AlertDialog dialog=builder.create();
         dialog.show();
 
     }
@@ -132,7 +132,7 @@ public class Activity_Start extends Activity
 
         imageLoader=ImageLoader.getInstance();
 
-        DisplayImageOptions displayImageOptions= new DisplayImageOptions.Builder().a(true).b(true).d(true).build();
+        DisplayImageOptions displayImageOptions= new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
         ImageLoaderConfiguration imageLoaderConfiguration=new ImageLoaderConfiguration.Builder(this).defaultDisplayImageOptions(displayImageOptions).build();
         imageLoader.init(imageLoaderConfiguration);
 

@@ -5,25 +5,25 @@ package alvifen.editing;
  */
 class AddImageRunnable implements Runnable {
 
-    // ToolbarResetListener
-    final ToolbarResetListener clickListener;
+    // TabClickListener
+    final TabClickListener clickListener;
 
     /**
      * Constructor
      *
-     * @param clickListener ToolbarResetListener
+     * @param clickListener TabClickListener
      */
-    AddImageRunnable(ToolbarResetListener clickListener) {
-        // Started after a delay by ToolbarResetListener, so the pressed color shows briefly first.
+    AddImageRunnable(TabClickListener clickListener) {
+        // Started after a delay by TabClickListener, so the pressed color shows briefly first.
         this.clickListener = clickListener;
     }
 
     @Override
     public void run() {
         // change background to un-pressed for add image module
-        this.clickListener.activity.addImageButton.setBackgroundColor(this.clickListener.activity
+        this.clickListener.editor.addPhotoPanel.setBackgroundColor(this.clickListener.editor
                 .getResources().getColor(R.color.bkgunpressedcolor));
         // request an image to add
-        this.clickListener.activity.requestImage(444, "ADD IMAGE");
+        this.clickListener.editor.showImagePickerDialog(444, "ADD IMAGE");
     }
 }

@@ -14,21 +14,21 @@ class AddTextRunnable implements Runnable {
     @Override
     public void run() {
         // -1 is white, the button's unpressed color.
-        owner.editor.addTextButton.setTextColor(-1);
+        owner.editor.addTextLabel.setTextColor(-1);
         // Blank input is refused; text made only of spaces still passes.
-        if (owner.editor.textInput.getText().toString().equalsIgnoreCase("")) {
+        if (owner.editor.personEditText.getText().toString().equalsIgnoreCase("")) {
             Toast.makeText(owner.editor, "Please enter some text", 0).show();
         } else {
-            owner.editor.addTextSticker(owner.editor.textInput.getText().toString());
-            owner.editor.textLayer.setVisibility(View.VISIBLE);
+            owner.editor.addTextStickerWithFont(owner.editor.personEditText.getText().toString());
+            owner.editor.textStickerPanel.setVisibility(View.VISIBLE);
             try {
-                owner.editor.toolbarLayer.setVisibility(View.GONE);
+                owner.editor.addTextHelperLayout.setVisibility(View.GONE);
                 // The keyboard is hidden 50 ms later, after the layer changes.
                 new Handler().postDelayed(new HideKeyboardRunnable(this), 50);
             } catch (Exception e) {
             }
             // The input is cleared so the next sticker starts empty.
-            owner.editor.textInput.setText("");
+            owner.editor.personEditText.setText("");
         }
     }
 }

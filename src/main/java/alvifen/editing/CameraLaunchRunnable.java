@@ -30,18 +30,18 @@ class CameraLaunchRunnable implements Runnable {
         // be unable to write to the latter.
         if(android.os.Environment.MEDIA_MOUNTED.equals(android.os.Environment.getExternalStorageState()))
         {
-            owner.listener.owner.activity.cameraFile=new File(Environment.getExternalStorageDirectory(),"temp_photo.jpeg");
+            owner.listener.adapterOwner.activity.cameraFile=new File(Environment.getExternalStorageDirectory(),"temp_photo.jpeg");
         }
         else
         {
-            owner.listener.owner.activity.cameraFile=new File(owner.listener.owner.activity.getFilesDir(),"temp_photo.jpeg");
+            owner.listener.adapterOwner.activity.cameraFile=new File(owner.listener.adapterOwner.activity.getFilesDir(),"temp_photo.jpeg");
         }
 
         Intent ij=new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // The camera writes the full image to this file, which onActivityResult reads through
         // cameraFile.
-        ij.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(owner.listener.owner.activity.cameraFile));
-        owner.listener.owner.activity.startActivityForResult(ij,760);
-        owner.listener.owner.activity.photoLayout.setVisibility(View.GONE);
+        ij.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(owner.listener.adapterOwner.activity.cameraFile));
+        owner.listener.adapterOwner.activity.startActivityForResult(ij,760);
+        owner.listener.adapterOwner.activity.photoLayout.setVisibility(View.GONE);
     }
 }

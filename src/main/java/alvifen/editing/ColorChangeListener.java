@@ -10,8 +10,8 @@ class ColorChangeListener implements ColorSeekBar.OnColorChangeListener {
     @Override
     public void onColorChanged(int colorBarPosition, int alphaBarPosition, int color) {
         // Colour changes with no selected layer are ignored.
-        if (editor.selectedLayer != null) {
-            editor.selectedLayer.setColorText(color);
+        if (editor.selectedTextSticker != null) {
+            editor.selectedTextSticker.setColorText(color);
         }
     }
 }

@@ -32,7 +32,7 @@ class CropConfirmListener implements View.OnClickListener
     // Color 0 is fully transparent, so the stroke overlay disappears before the layout is
     // captured.
     DrawingView.paint.setColor(0);
-    this.activity.overlayView.invalidate();
+    this.activity.drawingView.invalidate();
     Bitmap localBitmap1 = Activity_DrawCut.captureView(this.activity.eraserLayout);
     Bitmap localBitmap2 = Bitmap.createBitmap(localBitmap1.getWidth(), localBitmap1.getHeight(), localBitmap1.getConfig());
     Canvas localCanvas = new Canvas(localBitmap2);
@@ -63,10 +63,9 @@ class CropConfirmListener implements View.OnClickListener
         if (DrawingState.maxX - DrawingState.minX > 5)
         {
           Bitmap localBitmap3=Bitmap.createBitmap(localBitmap2, DrawingState.minX, DrawingState.minY, DrawingState.maxX - DrawingState.minX, DrawingState.maxY - DrawingState.minY, localMatrix, true);
-          DrawingState.croppedBitmap=localBitmap3;
           DrawingState.cutBitmap=localBitmap3;
-          this.activity.eraserLayout.removeView(this.activity.overlayView);
-          BitmapHolder.bitmap=DrawingState.croppedBitmap;
+          this.activity.eraserLayout.removeView(this.activity.drawingView);
+          BitmapHolder.bitmap=DrawingState.cutBitmap;
           this.activity.findViewById(R.id.imageview2).setEnabled(false);
           this.activity.doneButton.setVisibility(0);
           // Request code 335 identifies the erase screen's result when it returns.
@@ -74,7 +73,7 @@ class CropConfirmListener implements View.OnClickListener
           return;
         }
         Toast.makeText(this.activity, "Move your fingers on image to crop", Toast.LENGTH_SHORT).show();
-        this.activity.eraserLayout.removeView(this.activity.overlayView);
+        this.activity.eraserLayout.removeView(this.activity.drawingView);
         this.activity.loadImageDelayed();
         return;
       }

@@ -42,12 +42,12 @@ class CropLayoutRunnable implements Runnable
     // reference.
     this.activity.eraserLayout=((RelativeLayout)this.activity.findViewById(R.id.eraserel));
     this.activity.unusedView=((ImageView)this.activity.findViewById(R.id.imageview2));
-    this.activity.overlayView=new DrawingView(this.activity.getApplicationContext(), -1, -1);
-    this.activity.overlayView.setIb(this.activity.unusedView);
-    this.activity.overlayView.setZoom(this.activity.zoomButton);
-    this.activity.overlayView.setMain(this.activity.eraserLayout);
+    this.activity.drawingView=new DrawingView(this.activity.getApplicationContext(), -1, -1);
+    this.activity.drawingView.setIb(this.activity.unusedView);
+    this.activity.drawingView.setZoom(this.activity.zoomButton);
+    this.activity.drawingView.setMain(this.activity.eraserLayout);
     // Removing before adding keeps the new overlay from being attached twice.
-    this.activity.eraserLayout.removeView(this.activity.overlayView);
-    this.activity.eraserLayout.addView(this.activity.overlayView);
+    this.activity.eraserLayout.removeView(this.activity.drawingView);
+    this.activity.eraserLayout.addView(this.activity.drawingView);
   }
 }

@@ -25,7 +25,7 @@ class DeletePhotoClickListener implements DialogInterface.OnClickListener {
             // Removal uses the same captured position, so the list must not have shifted since the
             // dialog opened.
             editRunnable.deleteOwner.adapterOwner.activity.imagePaths.remove(editRunnable.deleteOwner.position);
-            editRunnable.deleteOwner.adapterOwner.activity.adapter.c();
+            editRunnable.deleteOwner.adapterOwner.activity.adapter.notifyDataSetChanged();
             // The list is empty after the last delete, so the grid is swapped for the empty view.
             if (editRunnable.deleteOwner.adapterOwner.activity.imagePaths.size() <= 0) {
                 editRunnable.deleteOwner.adapterOwner.activity.emptyView.setVisibility(View.VISIBLE);

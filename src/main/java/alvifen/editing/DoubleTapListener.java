@@ -15,14 +15,14 @@ class DoubleTapListener extends GestureDetector.SimpleOnGestureListener {
 
     @Override
     public boolean onDoubleTap(MotionEvent event) {
-        this.owner.activity.textInput.setFocusable(true);
-        this.owner.activity.textInput.setFocusableInTouchMode(true);
-        this.owner.activity.textInput.setClickable(true);
-        this.owner.activity.textInput.setSelected(true);
-        this.owner.activity.textInput.setCursorVisible(true);
+        this.owner.stickerLayout.textView.setFocusable(true);
+        this.owner.stickerLayout.textView.setFocusableInTouchMode(true);
+        this.owner.stickerLayout.textView.setClickable(true);
+        this.owner.stickerLayout.textView.setSelected(true);
+        this.owner.stickerLayout.textView.setCursorVisible(true);
         // Clears the placeholder prompt, ignoring case, so typing starts from an empty field.
-        if (this.owner.activity.textInput.getText().toString().equalsIgnoreCase("Double tap to enter text")) {
-            this.owner.activity.textInput.setText("");
+        if (this.owner.stickerLayout.textView.getText().toString().equalsIgnoreCase("Double tap to enter text")) {
+            this.owner.stickerLayout.textView.setText("");
         }
         // Returning false leaves the event unconsumed by this listener.
         return false;

@@ -12,6 +12,6 @@ class EditClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Only hides the overlays.
-        editor.hideOverlays();
+        editor.resetSelection();
     }
 }

@@ -20,9 +20,9 @@ class EditImageRunnable implements Runnable {
     @Override
     public void run() {
         // change background to un-pressed for edit image module
-        this.clickListener.activity.editImageButton.setBackgroundColor(this.clickListener.activity
+        this.clickListener.activity.editPhotoPanel.setBackgroundColor(this.clickListener.activity
                 .getResources().getColor(R.color.bkgunpressedcolor));
         // request an image to edit
-        this.clickListener.activity.requestImage(222, "EDIT IMAGE");
+        this.clickListener.activity.showImagePickerDialog(222, "EDIT IMAGE");
     }
 }

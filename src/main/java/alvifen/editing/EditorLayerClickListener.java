@@ -17,14 +17,14 @@ class    EditorLayerClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Raising the layer first keeps the selected layer drawn above its siblings.
         layer.bringToFront();
-        editor.clearSelection();
+        editor.clearStickerBorders();
         // The layer panel is hidden with the others and then shown again, so it always ends up
         // visible.
-        editor.layerPanel.setVisibility(View.GONE);
-        editor.textPanel.setVisibility(View.GONE);
-        editor.brushPanel.setVisibility(View.GONE);
-        editor.layerPanel.setVisibility(View.VISIBLE);
+        editor.textStickerPanel.setVisibility(View.GONE);
+        editor.addTextHelperLayout.setVisibility(View.GONE);
+        editor.backgroundsPanel.setVisibility(View.GONE);
+        editor.textStickerPanel.setVisibility(View.VISIBLE);
         // Set last, after clearSelection, so that call cannot reset the new selection.
-        editor.selectedLayer = layer;
+        editor.selectedTextSticker = layer;
     }
 }

@@ -20,14 +20,14 @@ class EditorLayerTouchListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         layer.bringToFront();
-        editor.clearSelection();
+        editor.clearStickerBorders();
         // Hidden along with the other panels, then shown again below, so the layer panel always
         // ends visible.
-        editor.layerPanel.setVisibility(View.GONE);
+        editor.textStickerPanel.setVisibility(View.GONE);
 
-        editor.textPanel.setVisibility(View.GONE);
-        editor.brushPanel.setVisibility(View.GONE);
-        editor.layerPanel.setVisibility(View.VISIBLE);
-        editor.selectedLayer = layer;
+        editor.addTextHelperLayout.setVisibility(View.GONE);
+        editor.backgroundsPanel.setVisibility(View.GONE);
+        editor.textStickerPanel.setVisibility(View.VISIBLE);
+        editor.selectedTextSticker = layer;
     }
 }

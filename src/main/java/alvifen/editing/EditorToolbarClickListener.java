@@ -13,19 +13,19 @@ class EditorToolbarClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Every other tab is reset to unpressed before the draw tab's state is toggled.
-        activity.cutTab.setBackgroundColor(activity.getResources().getColor(R.color.bkgunpressedcolor));
-        activity.effectTab.setBackgroundColor(activity.getResources().getColor(R.color.bkgunpressedcolor));
-        activity.stickerTab.setBackgroundColor(activity.getResources().getColor(R.color.bkgunpressedcolor));
-        activity.textTab.setBackgroundColor(activity.getResources().getColor(R.color.bkgunpressedcolor));
-        activity.layerPanel.setVisibility(View.GONE);
-        activity.textPanel.setVisibility(View.GONE);
+        activity.addQuotesPanel.setBackgroundColor(activity.getResources().getColor(R.color.bkgunpressedcolor));
+        activity.editPhotoPanel.setBackgroundColor(activity.getResources().getColor(R.color.bkgunpressedcolor));
+        activity.stickerPanel.setBackgroundColor(activity.getResources().getColor(R.color.bkgunpressedcolor));
+        activity.addTextPanel.setBackgroundColor(activity.getResources().getColor(R.color.bkgunpressedcolor));
+        activity.textStickerPanel.setVisibility(View.GONE);
+        activity.addTextHelperLayout.setVisibility(View.GONE);
         // Each click toggles the brush panel, and the draw tab's colour follows its visibility.
-        if (activity.brushPanel.getVisibility() == View.GONE) {
-            activity.brushPanel.setVisibility(View.VISIBLE);
-            activity.drawTab.setBackgroundColor(activity.getResources().getColor(R.color.bkgpressedcolor));
+        if (activity.backgroundsPanel.getVisibility() == View.GONE) {
+            activity.backgroundsPanel.setVisibility(View.VISIBLE);
+            activity.changeBgPanel.setBackgroundColor(activity.getResources().getColor(R.color.bkgpressedcolor));
         } else {
-            activity.brushPanel.setVisibility(View.GONE);
-            activity.drawTab.setBackgroundColor(activity.getResources().getColor(R.color.bkgunpressedcolor));
+            activity.backgroundsPanel.setVisibility(View.GONE);
+            activity.changeBgPanel.setBackgroundColor(activity.getResources().getColor(R.color.bkgunpressedcolor));
         }
     }
 }

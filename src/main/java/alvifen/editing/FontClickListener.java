@@ -18,9 +18,9 @@ class FontClickListener implements View.OnClickListener
     {
       // With no text sticker the font is not applied, but the index is still stored and the list
       // still refreshes.
-      if (this.adapter.editor.textSticker != null)
-        this.adapter.editor.textSticker.setFont(this.adapter.editor.fonts.get(index));
-      this.adapter.editor.selectedFontIndex=index;
+      if (this.adapter.editor.selectedTextSticker != null)
+        this.adapter.editor.selectedTextSticker.setFont(this.adapter.editor.fontList.get(index));
+      this.adapter.editor.selectedTextFontIndex=index;
       this.adapter.notifyDataSetChanged();
       return;
     }

@@ -12,8 +12,8 @@ class HideBackgroundRunnable implements Runnable {
     @Override
     public void run() {
         // Switches from the main menu to the secondary menu 100 ms after the click.
-        owner.editor.mainMenuLayer.setVisibility(View.GONE);
-        owner.editor.secondaryMenuLayer.setVisibility(View.VISIBLE);
-        owner.editor.backgroundLayer.setBackgroundColor(owner.editor.getResources().getColor(R.color.bkgunpressedcolor));
+        owner.editor.backgroundsPanel.setVisibility(View.GONE);
+        owner.editor.menuPanel.setVisibility(View.VISIBLE);
+        owner.editor.changeBgPanel.setBackgroundColor(owner.editor.getResources().getColor(R.color.bkgunpressedcolor));
     }
 }

@@ -14,7 +14,7 @@ class HideKeyboardRunnable implements Runnable {
     @Override
     public void run() {
         // Focus is requested so that a current focus exists for its window token.
-        owner.owner.editor.textInput.requestFocus();
+        owner.owner.editor.personEditText.requestFocus();
         InputMethodManager inputManager = (InputMethodManager) owner.owner.editor.getSystemService(Context.INPUT_METHOD_SERVICE);
         View view = owner.owner.editor.getCurrentFocus();
         // With no focused view, a new unattached view is used; its token is null, so the hide is

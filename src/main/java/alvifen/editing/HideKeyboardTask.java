@@ -16,7 +16,7 @@ class HideKeyboardTask implements Runnable {
 
     @Override
     public void run() {
-        activity.inputField.requestFocus();
+        activity.personEditText.requestFocus();
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         View v = activity.getCurrentFocus();
         // When nothing has focus, a detached view is used; its token is likely null, so hiding may

@@ -6,20 +6,20 @@ import android.view.View;
 
 class ImageListClickListener implements View.OnClickListener
 {
-  final Activity_PhotoEditor.ImageListAdapter adapter;
+  final Activity_PhotoEditor.StickerAdapter adapter;
   final int index;
-  ImageListClickListener(Activity_PhotoEditor.ImageListAdapter imageListAdapter, int paramInt) {
-    this.adapter=imageListAdapter;
+  ImageListClickListener(Activity_PhotoEditor.StickerAdapter stickerAdapter, int paramInt) {
+    this.adapter=stickerAdapter;
     this.index=paramInt;
   }
 
   public void onClick(View paramView)
   {
     // The bitmap is decoded on the UI thread on every click, with no caching.
-    Bitmap localBitmap = BitmapFactory.decodeFile(this.adapter.editor.imagePaths.get(index));
-    this.adapter.editor.showBitmap(localBitmap);
+    Bitmap localBitmap = BitmapFactory.decodeFile(this.adapter.editor.stickerPaths.get(index));
+    this.adapter.editor.addStickerFromBitmap(localBitmap);
     // Recorded after showing the bitmap so the refresh highlights the new selection.
-    this.adapter.editor.selectedImageIndex=index;
+    this.adapter.editor.selectedStickerIndex=index;
     this.adapter.notifyDataSetChanged();
   }
 }

@@ -10,5 +10,5 @@ public interface KeyboardHeightListener {
      * @param height      keyboard height
      * @param orientation screen orientation
      */
-    void notifyHeightChanged(int height, int orientation);
+    void onKeyboardHeightChanged(int height, int orientation);
 }

@@ -75,7 +75,7 @@ public class KeyboardHeightPopup extends PopupWindow {
      */
     private void notifyHeightChanged(int height, int orientation) {
         if (listener != null) {
-            listener.notifyHeightChanged(height, orientation);
+            listener.onKeyboardHeightChanged(height, orientation);
         }
     }
 

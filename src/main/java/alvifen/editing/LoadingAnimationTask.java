@@ -2,7 +2,7 @@ package alvifen.editing;
 
 import android.util.Log;
 
-import lib.support.compat.view.ViewState;
+import android.support.v4.view.ViewCompat;
 
 /**
  * Advances the loading view's animation frame by frame
@@ -18,7 +18,7 @@ class LoadingAnimationTask implements Runnable {
     public void run() {
         // Once the view is detached, the worker thread is stopped and no further frames are
         // scheduled.
-        if (!ViewState.isAttachedToWindow(view)) {
+        if (!ViewCompat.isAttachedToWindow(view)) {
             try {
                 view.workerThread.quit();
             } catch (Exception e) {

@@ -15,7 +15,7 @@ class OpenQuotesTask implements Runnable {
     @Override
     public void run () {
         // Restore the tab button's background color
-        holder.activity.cutTab.setBackgroundColor(holder.activity.getResources().getColor(R.color.bkgunpressedcolor));
+        holder.activity.addQuotesPanel.setBackgroundColor(holder.activity.getResources().getColor(R.color.bkgunpressedcolor));
         // Request code 326 identifies the quotes result in onActivityResult.
         holder.activity.startActivityForResult(new Intent(holder.activity, Activity_Quotes.class), 326);
     }

@@ -28,27 +28,27 @@ class PhotoEditorEditListener implements View.OnClickListener {
         this.activity.stickerButton.setBackgroundColor(this.activity.getResources().getColor(R.color
                 .bkgunpressedcolor));
         // change background to un-pressed for quotes module
-        this.activity.quotesButton.setBackgroundColor(this.activity.getResources().getColor(R.color
+        this.activity.changeBgPanel.setBackgroundColor(this.activity.getResources().getColor(R.color
                 .bkgunpressedcolor));
         // change background to un-pressed for template module
-        this.activity.templateButton.setBackgroundColor(this.activity.getResources().getColor(R.color
+        this.activity.stickerPanel.setBackgroundColor(this.activity.getResources().getColor(R.color
                 .bkgunpressedcolor));
         // change background to un-pressed for add image module
-        this.activity.addImageButton.setBackgroundColor(this.activity
+        this.activity.addPhotoPanel.setBackgroundColor(this.activity
                 .getResources().getColor(R.color.bkgunpressedcolor));
 
         // change background to pressed for edit image module
-        this.activity.editImageButton.setBackgroundColor(this.activity.getResources().getColor(R.color
+        this.activity.editPhotoPanel.setBackgroundColor(this.activity.getResources().getColor(R.color
                 .bkgpressedcolor));
 
         // hide quotes module
-        this.activity.quotesPanel.setVisibility(View.GONE);
+        this.activity.backgroundsPanel.setVisibility(View.GONE);
 
         // hide template module
-        this.activity.templatePanel.setVisibility(View.GONE);
+        this.activity.stickerListPanel.setVisibility(View.GONE);
 
         // hide quotes panel
-        this.activity.quotesListPanel.setVisibility(View.GONE);
+        this.activity.textStickerPanel.setVisibility(View.GONE);
 
         // call Runnable
         Handler handler = new Handler();

@@ -23,8 +23,8 @@ class PhotoEditorPanelListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // hide template module
-        this.activity.templatePanel.setVisibility(View.GONE);
-        this.activity.templateButton.setBackgroundColor(this.activity.getResources().getColor(R.color
+        this.activity.stickerListPanel.setVisibility(View.GONE);
+        this.activity.stickerPanel.setBackgroundColor(this.activity.getResources().getColor(R.color
                 .bkgunpressedcolor));
     }
 }

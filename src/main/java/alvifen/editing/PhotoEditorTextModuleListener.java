@@ -26,36 +26,36 @@ class PhotoEditorTextModuleListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // hide quotes module
-        this.activity.quotesPanel.setVisibility(View.GONE);
+        this.activity.backgroundsPanel.setVisibility(View.GONE);
 
         // hide template module
-        this.activity.templatePanel.setVisibility(View.GONE);
+        this.activity.stickerListPanel.setVisibility(View.GONE);
 
         // change background to un-pressed for sticker module
         this.activity.stickerButton.setBackgroundColor(this.activity.getResources().getColor(R.color
                 .bkgunpressedcolor));
         // change background to un-pressed for quotes module
-        this.activity.quotesButton.setBackgroundColor(this.activity.getResources().getColor(R.color
+        this.activity.changeBgPanel.setBackgroundColor(this.activity.getResources().getColor(R.color
                 .bkgunpressedcolor));
         // change background to un-pressed for template module
-        this.activity.templateButton.setBackgroundColor(this.activity.getResources().getColor(R.color
+        this.activity.stickerPanel.setBackgroundColor(this.activity.getResources().getColor(R.color
                 .bkgunpressedcolor));
         // change background to un-pressed for edit image module
-        this.activity.editImageButton.setBackgroundColor(this.activity.getResources().getColor(R.color
+        this.activity.editPhotoPanel.setBackgroundColor(this.activity.getResources().getColor(R.color
                 .bkgunpressedcolor));
 
         // change background to un-pressed for add image module
-        this.activity.addImageButton.setBackgroundColor(this.activity
+        this.activity.addPhotoPanel.setBackgroundColor(this.activity
                 .getResources().getColor(R.color.bkgunpressedcolor));
 
         // show text panel layout
-        this.activity.textPanel.setVisibility(View.VISIBLE);
+        this.activity.addTextHelperLayout.setVisibility(View.VISIBLE);
 
         // create slide panel animation
-        this.activity.textPanelAnimation = AnimationUtils.loadAnimation(this.activity, R.anim.open_text_module);
+        this.activity.fadeAnimation = AnimationUtils.loadAnimation(this.activity, R.anim.open_text_module);
         // This 500 ms duration replaces whatever duration the animation resource declares.
-        this.activity.textPanelAnimation.setDuration(500);
-        this.activity.textPanel.startAnimation(this.activity.textPanelAnimation);
+        this.activity.fadeAnimation.setDuration(500);
+        this.activity.addTextHelperLayout.startAnimation(this.activity.fadeAnimation);
 
         // Fetched before the delayed task so that the task receives a ready manager.
         final InputMethodManager imm = (InputMethodManager) this.activity.getSystemService
@@ -70,6 +70,6 @@ class PhotoEditorTextModuleListener implements View.OnClickListener {
         handler.postDelayed(new ShowKeyboardTask(this, imm), 50);
         // post() runs only after the panel has been laid out, so the canvas refresh sees the
         // panel's new size.
-        this.activity.textPanel.post(new RefreshCanvasTask(this));
+        this.activity.addTextHelperLayout.post(new RefreshCanvasTask(this));
     }
 }

@@ -30,36 +30,36 @@ class PhotoEditorToggleListener implements View.OnClickListener {
                 .bkgunpressedcolor));
 
         // change background to un-pressed for quotes module
-        this.activity.quotesButton.setBackgroundColor(this.activity.getResources().getColor(R.color
+        this.activity.changeBgPanel.setBackgroundColor(this.activity.getResources().getColor(R.color
                 .bkgunpressedcolor));
 
         // change background to un-pressed for edit image module
-        this.activity.editImageButton.setBackgroundColor(this.activity.getResources().getColor(R.color
+        this.activity.editPhotoPanel.setBackgroundColor(this.activity.getResources().getColor(R.color
                 .bkgunpressedcolor));
 
         // change background to un-pressed for add image module
-        this.activity.addImageButton.setBackgroundColor(this.activity
+        this.activity.addPhotoPanel.setBackgroundColor(this.activity
                 .getResources().getColor(R.color.bkgunpressedcolor));
 
         // hide quotes module
-        this.activity.quotesPanel.setVisibility(View.GONE);
+        this.activity.backgroundsPanel.setVisibility(View.GONE);
 
         // hide quotes templates
-        this.activity.quotesListPanel.setVisibility(View.GONE);
+        this.activity.textStickerPanel.setVisibility(View.GONE);
 
         // if templates module is hidden
-        if (this.activity.templatePanel.getVisibility() == View.GONE) {
+        if (this.activity.stickerListPanel.getVisibility() == View.GONE) {
             // show templates module
-            this.activity.templatePanel.setVisibility(View.VISIBLE);
+            this.activity.stickerListPanel.setVisibility(View.VISIBLE);
             // change background to pressed
-            this.activity.templateButton.setBackgroundColor(this.activity.getResources().getColor(R.color
+            this.activity.stickerPanel.setBackgroundColor(this.activity.getResources().getColor(R.color
                     .bkgpressedcolor));
         } else {
             // hide templates module
-            this.activity.templatePanel.setVisibility(View.GONE);
+            this.activity.stickerListPanel.setVisibility(View.GONE);
             // Closing the panel also un-presses its button, so the button state keeps matching the
             // panel's visibility.
-            this.activity.templateButton.setBackgroundColor(this.activity.getResources().getColor(R.color
+            this.activity.stickerPanel.setBackgroundColor(this.activity.getResources().getColor(R.color
                     .bkgunpressedcolor));
         }
     }

@@ -13,16 +13,16 @@ class QuotesClickListener implements View.OnClickListener{
     @Override
     public void onClick(View view) {
         // The cut tab shows as pressed until OpenQuotesTask resets it after the delay.
-        activity.cutTab.setBackgroundColor(activity.getResources().getColor(R.color.bkgpressedcolor));
-        activity.brushPanel.setVisibility(View.GONE);
-        activity.textPanel.setVisibility(View.GONE);
+        activity.addQuotesPanel.setBackgroundColor(activity.getResources().getColor(R.color.bkgpressedcolor));
+        activity.backgroundsPanel.setVisibility(View.GONE);
+        activity.addTextHelperLayout.setVisibility(View.GONE);
         // Hides every panel and resets the other tabs before the quotes screen opens.
-        activity.toggleButton.setVisibility(View.GONE);
-        activity.layerPanel.setVisibility(View.GONE);
-        activity.drawTab.setBackgroundColor(activity.getResources().getColor(R.color.bkgunpressedcolor));
-        activity.effectTab.setBackgroundColor(activity.getResources().getColor(R.color.bkgunpressedcolor));
-        activity.stickerTab.setBackgroundColor(activity.getResources().getColor(R.color.bkgunpressedcolor));
-        activity.textTab.setBackgroundColor(activity.getResources().getColor(R.color.bkgunpressedcolor));
+        activity.stickerListPanel.setVisibility(View.GONE);
+        activity.textStickerPanel.setVisibility(View.GONE);
+        activity.changeBgPanel.setBackgroundColor(activity.getResources().getColor(R.color.bkgunpressedcolor));
+        activity.editPhotoPanel.setBackgroundColor(activity.getResources().getColor(R.color.bkgunpressedcolor));
+        activity.stickerPanel.setBackgroundColor(activity.getResources().getColor(R.color.bkgunpressedcolor));
+        activity.addTextPanel.setBackgroundColor(activity.getResources().getColor(R.color.bkgunpressedcolor));
         new Handler().postDelayed(new OpenQuotesTask(this), 100);
     }
 

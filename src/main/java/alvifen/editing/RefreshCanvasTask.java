@@ -13,6 +13,6 @@ class RefreshCanvasTask implements Runnable {
     @Override
     public void run() {
         // Runs when posted, so it refreshes the drawing view with the state at that moment.
-        holder.activity.drawingView.refresh();
+        holder.activity.canvasLayout.invalidate();
     }
 }

@@ -16,13 +16,13 @@ class SaveImageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // A timestamp in milliseconds keeps file names unique between saves.
-        editor.savedPath = Environment.getExternalStorageDirectory() + "/" + Activity_Start.appName + "/" + Activity_Start.appName + System.currentTimeMillis() + ".jpg";
-        editor.savedFile = new File(editor.savedPath);
+        editor.savedImagePath = Environment.getExternalStorageDirectory() + "/" + Activity_Start.appName + "/" + Activity_Start.appName + System.currentTimeMillis() + ".jpg";
+        editor.savedImageFile = new File(editor.savedImagePath);
         try {
             // Layers are flattened before overlays hide and the save task starts; a failure in
             // either step skips the save.
-            editor.flattenLayers();
-            editor.hideOverlays();
+            editor.removeEmptyTextStickers();
+            editor.resetSelection();
             editor.new SaveImageTask().execute(new Void[0]);
         } catch (Exception e) {
             Toast.makeText(editor, "Saving image failed", 0).show();

@@ -10,13 +10,13 @@ class ShowDeleteDialogRunnable implements Runnable {
     @Override
     public void run() {
         deleteOwner.deleteButtonOwner.deleteButton.setImageResource(R.drawable.mydeletebutton_unpresed);
-        android.support.v7.app.k.a_2 builder = new android.support.v7.app.k.a_2(deleteOwner.adapterOwner.activity);
-        builder.a("Are you sure to delete ?");
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(deleteOwner.adapterOwner.activity);
+        builder.setMessage("Are you sure to delete ?");
         // The dialog can be dismissed only by a button.
-        builder.a(false);
-        builder.a("Yes", new DeletePhotoClickListener(this));
+        builder.setCancelable(false);
+        builder.setPositiveButton("Yes", new DeletePhotoClickListener(this));
         // No does nothing; the dialog closes by itself.
-        builder.b("No", null);
-        builder.a().show();
+        builder.setNegativeButton("No", null);
+        builder.create().show();
     }
 }

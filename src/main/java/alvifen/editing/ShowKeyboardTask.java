@@ -16,9 +16,9 @@ class ShowKeyboardTask implements Runnable {
 
     @Override
     public void run() {
-        owner.activity.inputField.requestFocus();
+        owner.activity.personEditText.requestFocus();
         // SHOW_IMPLICIT only asks to show the keyboard, and the system may ignore it when the user
         // did not ask for input.
-        inputManager.showSoftInput(owner.activity.inputField, InputMethodManager.SHOW_IMPLICIT);
+        inputManager.showSoftInput(owner.activity.personEditText, InputMethodManager.SHOW_IMPLICIT);
     }
 }

@@ -8,10 +8,10 @@ import android.view.View;
 
 class ThumbnailClickListener implements View.OnClickListener
 {
-  final Activity_PhotoEditor.ThumbnailAdapter adapter;
+  final Activity_PhotoEditor.BackgroundAdapter adapter;
   final int index;
-  ThumbnailClickListener(Activity_PhotoEditor.ThumbnailAdapter thumbnailAdapter, int paramInt) {
-    this.adapter=thumbnailAdapter;
+  ThumbnailClickListener(Activity_PhotoEditor.BackgroundAdapter backgroundAdapter, int paramInt) {
+    this.adapter=backgroundAdapter;
     this.index=paramInt;
   }
 
@@ -19,16 +19,16 @@ class ThumbnailClickListener implements View.OnClickListener
   {
     // The index is stored before decoding so the adapter's refresh below can mark this item as
     // selected.
-    this.adapter.editor.selectedThumbnailIndex=index;
+    this.adapter.editor.selectedBackgroundIndex=index;
     // decodeFile returns null if the file cannot be decoded; the drawable is then built from null.
-    Bitmap localBitmap = BitmapFactory.decodeFile(this.adapter.editor.thumbnailPaths.get(this.adapter.editor.selectedThumbnailIndex));
+    Bitmap localBitmap = BitmapFactory.decodeFile(this.adapter.editor.backgroundPaths.get(this.adapter.editor.selectedBackgroundIndex));
     // setBackground exists only from API 16; older devices need the deprecated
     // setBackgroundDrawable.
     if (Build.VERSION.SDK_INT < 16) {
-      this.adapter.editor.backgroundView.setBackgroundDrawable(new BitmapDrawable(localBitmap));
+      this.adapter.editor.canvasLayout.setBackgroundDrawable(new BitmapDrawable(localBitmap));
     }
     else {
-      this.adapter.editor.backgroundView.setBackground(new BitmapDrawable(localBitmap));
+      this.adapter.editor.canvasLayout.setBackground(new BitmapDrawable(localBitmap));
     }
 
     this.adapter.notifyDataSetChanged();

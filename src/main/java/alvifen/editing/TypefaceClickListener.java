@@ -5,10 +5,10 @@ import android.widget.Toast;
 
 class TypefaceClickListener implements View.OnClickListener
 {
-  final Activity_PhotoEditor.TypefaceAdapter adapter;
+  final Activity_PhotoEditor.TextStyleAdapter adapter;
   final int index;
-  TypefaceClickListener(Activity_PhotoEditor.TypefaceAdapter typefaceAdapter, int paramInt) {
-    this.adapter=typefaceAdapter;
+  TypefaceClickListener(Activity_PhotoEditor.TextStyleAdapter textStyleAdapter, int paramInt) {
+    this.adapter=textStyleAdapter;
     this.index=paramInt;
   }
 
@@ -18,8 +18,8 @@ class TypefaceClickListener implements View.OnClickListener
     {
       // A missing text view or an index outside fonts throws here; the selection then stays
       // unchanged and the toast is shown.
-      this.adapter.editor.textView.setTypeface(this.adapter.editor.fonts.get(index));
-      this.adapter.editor.selectedTypefaceIndex=index;
+      this.adapter.editor.personEditText.setTypeface(this.adapter.editor.fontList.get(index));
+      this.adapter.editor.selectedFontIndex=index;
       this.adapter.notifyDataSetChanged();
       return;
     }

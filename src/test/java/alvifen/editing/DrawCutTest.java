@@ -1,0 +1,135 @@
+package alvifen.editing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class DrawCutTest {
+
+    @Before
+    public void setUp() {
+        // Each pixel's red and green give its place, so a pixel of the cut-out tells where it came from.
+        int[] pixels = new int[300 * 300];
+        for (int i = 0; i < pixels.length; i++) {
+            pixels[i] = Color.rgb(i % 300 % 256, i / 300 % 256, 100);
+        }
+        DrawingState.sourceBitmap = Bitmap.createBitmap(pixels, 300, 300, Bitmap.Config.ARGB_8888);
+        BitmapHolder.bitmap = null;
+    }
+
+    private Activity_DrawCut open(String fromWhere) {
+        Intent intent = new Intent();
+        if (fromWhere != null) {
+            intent.putExtra("fromwhere", fromWhere);
+        }
+        Activity_DrawCut activity = Robolectric.buildActivity(Activity_DrawCut.class, intent).setup().get();
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        return activity;
+    }
+
+    private static void touch(Activity_DrawCut activity, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        activity.drawingView.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+    }
+
+    /** Outlines a diamond with corners (150,70), (230,150), (150,230) and (70,150). */
+    private static void drawDiamond(Activity_DrawCut activity) {
+        touch(activity, MotionEvent.ACTION_DOWN, 150, 70);
+        int[][] corners = {{230, 150}, {150, 230}, {70, 150}, {150, 70}};
+        float x = 150, y = 70;
+        for (int[] corner : corners) {
+            for (int step = 1; step <= 8; step++) {
+                touch(activity, MotionEvent.ACTION_MOVE, x + (corner[0] - x) * step / 8, y + (corner[1] - y) * step / 8);
+            }
+            x = corner[0];
+            y = corner[1];
+        }
+        touch(activity, MotionEvent.ACTION_UP, x, y);
+    }
+
+    private static ShadowActivity.IntentForResult drawAndCut(Activity_DrawCut activity) {
+        drawDiamond(activity);
+        activity.findViewById(R.id.done_button).performClick();
+        return shadowOf(activity).getNextStartedActivityForResult();
+    }
+
+    @Test
+    public void doneCutsTheOutlinedPartAndOpensCutErase() {
+        Activity_DrawCut activity = open(null);
+        System.out.println("DBG " + activity.userImageView.getScaleType() + " " + activity.userImageView.getImageMatrix() + " " + activity.userImageView.isLayoutRequested() + " " + activity.eraserLayout.getHeight()+ " " + activity.userImageView.getWidth());
+        ShadowActivity.IntentForResult request = drawAndCut(activity);
+        assertEquals(Activity_CutErase.class.getName(), request.intent.getComponent().getClassName());
+        assertEquals(335, request.requestCode);
+
+        Bitmap cut = BitmapHolder.bitmap;
+        assertEquals(160, cut.getWidth());
+        assertEquals(160, cut.getHeight());
+        // Inside the outline: the picture's own pixels, at the centre and near the left corner.
+        assertEquals(Color.rgb(150, 150, 100), cut.getPixel(80, 80));
+        assertEquals(Color.rgb(90, 150, 100), cut.getPixel(20, 80));
+        // Corners of the bounds lie outside the diamond.
+        assertEquals(0, Color.alpha(cut.getPixel(2, 2)));
+        assertEquals(0, Color.alpha(cut.getPixel(157, 157)));
+    }
+
+    @Test
+    public void doneWithoutOutlineShowsToastAndOpensNothing() {
+        Activity_DrawCut activity = open(null);
+        activity.findViewById(R.id.done_button).performClick();
+        assertEquals("Move your fingers on image to crop", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertNull(BitmapHolder.bitmap);
+    }
+
+    @Test
+    public void cutEraseResultOpensEditorOrReturnsToIt() {
+        Activity_DrawCut activity = open(null);
+        ShadowActivity.IntentForResult request = drawAndCut(activity);
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, null);
+        assertEquals(Activity_PhotoEditor.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+
+        Activity_DrawCut fromEditor = open("editor");
+        request = drawAndCut(fromEditor);
+        shadowOf(fromEditor).receiveResult(request.intent, Activity.RESULT_OK, null);
+        assertEquals(Activity.RESULT_OK, shadowOf(fromEditor).getResultCode());
+        assertNull(shadowOf(fromEditor).getNextStartedActivity());
+        assertTrue(fromEditor.isFinishing());
+    }
+
+    @Test
+    public void backReturnsToPickerOrCancelsForEditor() {
+        Activity_DrawCut activity = open(null);
+        activity.findViewById(R.id.back_button).performClick();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertEquals(Activity_SelectBackgrounds.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        Activity_DrawCut fromEditor = open("editor");
+        fromEditor.findViewById(R.id.back_button).performClick();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(fromEditor).getResultCode());
+        assertNull(shadowOf(fromEditor).getNextStartedActivity());
+    }
+}

@@ -18,8 +18,8 @@ class CutEraseModeListener implements View.OnClickListener {
      * @param activity CutErase
      */
     CutEraseModeListener(Activity_CutErase activity) {
-        // Each click flips the dirty flag and swaps between move mode and eraser mode, using the
-        // seek bar layout's visibility as the current state.
+        // Each click clears the repair (dirty) flag and swaps between move mode and eraser mode,
+        // using the seek bar layout's visibility as the current state.
         this.activity = activity;
     }
 
@@ -28,12 +28,9 @@ class CutEraseModeListener implements View.OnClickListener {
         // change background for pressed of erase layout
         this.activity.zoomButton.setBackgroundColor(this.activity.getResources().getColor(R
                 .color.bkgpressedcolor));
-        // if dirty is false
-        if (!this.activity.dirty) {
-            this.activity.dirty = true;
-        } else {
-            this.activity.dirty = false;
-        }
+        // repair is shown unpressed below, so its flag is cleared and the next repair click
+        // turns repair on
+        this.activity.dirty = false;
         // change background for repair of erase layout
         this.activity.repairButton.setBackgroundColor(Color.parseColor("#BF65C3"));
         TextView stateText;

@@ -12,14 +12,14 @@ class EditorToolbarClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Every other tab is reset to unpressed before the draw tab's state is toggled.
+        // Every other tab is reset to unpressed before the background tab's state is toggled.
         activity.addQuotesPanel.setBackgroundColor(activity.getResources().getColor(R.color.bkgunpressedcolor));
         activity.editPhotoPanel.setBackgroundColor(activity.getResources().getColor(R.color.bkgunpressedcolor));
         activity.stickerPanel.setBackgroundColor(activity.getResources().getColor(R.color.bkgunpressedcolor));
         activity.addTextPanel.setBackgroundColor(activity.getResources().getColor(R.color.bkgunpressedcolor));
         activity.textStickerPanel.setVisibility(View.GONE);
         activity.addTextHelperLayout.setVisibility(View.GONE);
-        // Each click toggles the brush panel, and the draw tab's colour follows its visibility.
+        // Each click toggles the backgrounds list, and the background tab's colour follows its visibility.
         if (activity.backgroundsPanel.getVisibility() == View.GONE) {
             activity.backgroundsPanel.setVisibility(View.VISIBLE);
             activity.changeBgPanel.setBackgroundColor(activity.getResources().getColor(R.color.bkgpressedcolor));

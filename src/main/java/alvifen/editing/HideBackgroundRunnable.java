@@ -11,7 +11,7 @@ class HideBackgroundRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Switches from the main menu to the secondary menu 100 ms after the click.
+        // Hides the backgrounds list and shows the menu 100 ms after the click.
         owner.editor.backgroundsPanel.setVisibility(View.GONE);
         owner.editor.menuPanel.setVisibility(View.VISIBLE);
         owner.editor.changeBgPanel.setBackgroundColor(owner.editor.getResources().getColor(R.color.bkgunpressedcolor));

@@ -27,10 +27,10 @@ class PhotoEditorEditListener implements View.OnClickListener {
         // change background to un-pressed for sticker module
         this.activity.stickerButton.setBackgroundColor(this.activity.getResources().getColor(R.color
                 .bkgunpressedcolor));
-        // change background to un-pressed for quotes module
+        // change background to un-pressed for background module
         this.activity.changeBgPanel.setBackgroundColor(this.activity.getResources().getColor(R.color
                 .bkgunpressedcolor));
-        // change background to un-pressed for template module
+        // change background to un-pressed for sticker module
         this.activity.stickerPanel.setBackgroundColor(this.activity.getResources().getColor(R.color
                 .bkgunpressedcolor));
         // change background to un-pressed for add image module
@@ -41,13 +41,13 @@ class PhotoEditorEditListener implements View.OnClickListener {
         this.activity.editPhotoPanel.setBackgroundColor(this.activity.getResources().getColor(R.color
                 .bkgpressedcolor));
 
-        // hide quotes module
+        // hide backgrounds list
         this.activity.backgroundsPanel.setVisibility(View.GONE);
 
-        // hide template module
+        // hide sticker list
         this.activity.stickerListPanel.setVisibility(View.GONE);
 
-        // hide quotes panel
+        // hide text sticker panel
         this.activity.textStickerPanel.setVisibility(View.GONE);
 
         // call Runnable

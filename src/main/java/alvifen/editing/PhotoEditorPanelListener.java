@@ -16,13 +16,13 @@ class PhotoEditorPanelListener implements View.OnClickListener {
      * @param activity PhotoEditor
      */
     PhotoEditorPanelListener(Activity_PhotoEditor activity) {
-        // Tapping the panel area closes only the template module and un-presses its button.
+        // Tapping the panel area closes only the sticker list and un-presses its tab.
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        // hide template module
+        // hide sticker list
         this.activity.stickerListPanel.setVisibility(View.GONE);
         this.activity.stickerPanel.setBackgroundColor(this.activity.getResources().getColor(R.color
                 .bkgunpressedcolor));

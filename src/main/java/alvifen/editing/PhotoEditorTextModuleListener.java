@@ -25,19 +25,19 @@ class PhotoEditorTextModuleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // hide quotes module
+        // hide backgrounds list
         this.activity.backgroundsPanel.setVisibility(View.GONE);
 
-        // hide template module
+        // hide sticker list
         this.activity.stickerListPanel.setVisibility(View.GONE);
 
         // change background to un-pressed for sticker module
         this.activity.stickerButton.setBackgroundColor(this.activity.getResources().getColor(R.color
                 .bkgunpressedcolor));
-        // change background to un-pressed for quotes module
+        // change background to un-pressed for background module
         this.activity.changeBgPanel.setBackgroundColor(this.activity.getResources().getColor(R.color
                 .bkgunpressedcolor));
-        // change background to un-pressed for template module
+        // change background to un-pressed for sticker module
         this.activity.stickerPanel.setBackgroundColor(this.activity.getResources().getColor(R.color
                 .bkgunpressedcolor));
         // change background to un-pressed for edit image module

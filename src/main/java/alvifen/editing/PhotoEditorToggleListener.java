@@ -3,7 +3,7 @@ package alvifen.editing;
 import android.view.View;
 
 /**
- * Listener for templates
+ * Listener for the sticker tab
  */
 class PhotoEditorToggleListener implements View.OnClickListener {
 
@@ -20,7 +20,7 @@ class PhotoEditorToggleListener implements View.OnClickListener {
     }
 
     /**
-     * Toggles the template panel. Every other module button is reset and the quotes panels are
+     * Toggles the sticker list. Every other module button is reset and the other panels are
      * hidden, so only one module looks active at a time.
      */
     @Override
@@ -29,7 +29,7 @@ class PhotoEditorToggleListener implements View.OnClickListener {
         this.activity.stickerButton.setBackgroundColor(this.activity.getResources().getColor(R.color
                 .bkgunpressedcolor));
 
-        // change background to un-pressed for quotes module
+        // change background to un-pressed for background module
         this.activity.changeBgPanel.setBackgroundColor(this.activity.getResources().getColor(R.color
                 .bkgunpressedcolor));
 
@@ -41,21 +41,21 @@ class PhotoEditorToggleListener implements View.OnClickListener {
         this.activity.addPhotoPanel.setBackgroundColor(this.activity
                 .getResources().getColor(R.color.bkgunpressedcolor));
 
-        // hide quotes module
+        // hide backgrounds list
         this.activity.backgroundsPanel.setVisibility(View.GONE);
 
-        // hide quotes templates
+        // hide text sticker panel
         this.activity.textStickerPanel.setVisibility(View.GONE);
 
-        // if templates module is hidden
+        // if sticker list is hidden
         if (this.activity.stickerListPanel.getVisibility() == View.GONE) {
-            // show templates module
+            // show sticker list
             this.activity.stickerListPanel.setVisibility(View.VISIBLE);
             // change background to pressed
             this.activity.stickerPanel.setBackgroundColor(this.activity.getResources().getColor(R.color
                     .bkgpressedcolor));
         } else {
-            // hide templates module
+            // hide sticker list
             this.activity.stickerListPanel.setVisibility(View.GONE);
             // Closing the panel also un-presses its button, so the button state keeps matching the
             // panel's visibility.

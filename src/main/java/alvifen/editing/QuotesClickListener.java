@@ -12,7 +12,7 @@ class QuotesClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View view) {
-        // The cut tab shows as pressed until OpenQuotesTask resets it after the delay.
+        // The quotes tab shows as pressed until OpenQuotesTask resets it after the delay.
         activity.addQuotesPanel.setBackgroundColor(activity.getResources().getColor(R.color.bkgpressedcolor));
         activity.backgroundsPanel.setVisibility(View.GONE);
         activity.addTextHelperLayout.setVisibility(View.GONE);

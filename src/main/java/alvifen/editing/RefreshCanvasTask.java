@@ -1,7 +1,7 @@
 package alvifen.editing;
 
 /**
- * Refreshes the editor's drawing view
+ * Redraws the editor's canvas
  */
 class RefreshCanvasTask implements Runnable {
     final PhotoEditorTextModuleListener holder;
@@ -12,7 +12,7 @@ class RefreshCanvasTask implements Runnable {
 
     @Override
     public void run() {
-        // Runs when posted, so it refreshes the drawing view with the state at that moment.
+        // Runs when posted, so it redraws the canvas with the state at that moment.
         holder.activity.canvasLayout.invalidate();
     }
 }

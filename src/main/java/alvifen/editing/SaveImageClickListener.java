@@ -19,8 +19,8 @@ class SaveImageClickListener implements View.OnClickListener {
         editor.savedImagePath = Environment.getExternalStorageDirectory() + "/" + Activity_Start.appName + "/" + Activity_Start.appName + System.currentTimeMillis() + ".jpg";
         editor.savedImageFile = new File(editor.savedImagePath);
         try {
-            // Layers are flattened before overlays hide and the save task starts; a failure in
-            // either step skips the save.
+            // Empty text stickers are dropped and the selection cleared before the save task
+            // starts; a failure in either step skips the save.
             editor.removeEmptyTextStickers();
             editor.resetSelection();
             editor.new SaveImageTask().execute(new Void[0]);

@@ -9,11 +9,13 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
+import android.view.View;
 
 import java.time.Duration;
 
@@ -42,6 +44,10 @@ public class CutEraseTest {
 
     private void click(int id) {
         activity.findViewById(id).performClick();
+        idle();
+    }
+
+    private void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     }
 
@@ -59,11 +65,14 @@ public class CutEraseTest {
         touch(t, MotionEvent.ACTION_UP, p[2], p[3] + offset);
     }
 
+    /** One touch event, then the frame the system would draw for it (Robolectric draws none). */
     private void touch(long down, int action, float x, float y) {
+        View view = activity.cutView;
         MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
-        activity.cutView.dispatchTouchEvent(event);
+        view.dispatchTouchEvent(event);
         event.recycle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
     private int pixel(int x, int y) {
@@ -94,6 +103,7 @@ public class CutEraseTest {
     public void repairStrokePaintsOriginalBack() {
         click(R.id.zoom_button);
         stroke(40, 160, 100);
+        assertEquals(0, Color.alpha(pixel(100, 100)));
         click(R.id.repair_button);
         stroke(40, 160, 100);
         assertEquals(RED, pixel(100, 100));
@@ -112,6 +122,7 @@ public class CutEraseTest {
         click(R.id.back_button);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
     }
@@ -127,6 +138,7 @@ public class CutEraseTest {
         activity = Robolectric.buildActivity(Activity_CutErase.class, fromEditor).setup().get();
         activity.onBackPressed();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
         assertEquals(Activity_DrawCut.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }

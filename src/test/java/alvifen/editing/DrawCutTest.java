@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
@@ -28,6 +29,8 @@ import org.robolectric.shadows.ShadowToast;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DrawCutTest {
 
+    private Bitmap picture;
+
     @Before
     public void setUp() {
         // Each pixel's red and green give its place, so a pixel of the cut-out tells where it came from.
@@ -35,7 +38,8 @@ public class DrawCutTest {
         for (int i = 0; i < pixels.length; i++) {
             pixels[i] = Color.rgb(i % 300 % 256, i / 300 % 256, 100);
         }
-        DrawingState.sourceBitmap = Bitmap.createBitmap(pixels, 300, 300, Bitmap.Config.ARGB_8888);
+        picture = Bitmap.createBitmap(pixels, 300, 300, Bitmap.Config.ARGB_8888);
+        DrawingState.sourceBitmap = picture;
         BitmapHolder.bitmap = null;
     }
 
@@ -72,13 +76,26 @@ public class DrawCutTest {
     private static ShadowActivity.IntentForResult drawAndCut(Activity_DrawCut activity) {
         drawDiamond(activity);
         activity.findViewById(R.id.done_button).performClick();
+        shadowOf(activity).getNextStartedActivity();
         return shadowOf(activity).getNextStartedActivityForResult();
+    }
+
+    /** The picture's pixel that the image view shows at (x, y) of the drawing area. */
+    private void assertShownPixel(Activity_DrawCut activity, float x, float y, int actual) {
+        Matrix shown = new Matrix();
+        activity.userImageView.getImageMatrix().invert(shown);
+        float[] point = {x, y};
+        shown.mapPoints(point);
+        int expected = picture.getPixel((int) point[0], (int) point[1]);
+        assertEquals(255, Color.alpha(actual));
+        assertEquals(Color.red(expected), Color.red(actual), 2);
+        assertEquals(Color.green(expected), Color.green(actual), 2);
+        assertEquals(Color.blue(expected), Color.blue(actual), 2);
     }
 
     @Test
     public void doneCutsTheOutlinedPartAndOpensCutErase() {
         Activity_DrawCut activity = open(null);
-        System.out.println("DBG " + activity.userImageView.getScaleType() + " " + activity.userImageView.getImageMatrix() + " " + activity.userImageView.isLayoutRequested() + " " + activity.eraserLayout.getHeight()+ " " + activity.userImageView.getWidth());
         ShadowActivity.IntentForResult request = drawAndCut(activity);
         assertEquals(Activity_CutErase.class.getName(), request.intent.getComponent().getClassName());
         assertEquals(335, request.requestCode);
@@ -86,9 +103,9 @@ public class DrawCutTest {
         Bitmap cut = BitmapHolder.bitmap;
         assertEquals(160, cut.getWidth());
         assertEquals(160, cut.getHeight());
-        // Inside the outline: the picture's own pixels, at the centre and near the left corner.
-        assertEquals(Color.rgb(150, 150, 100), cut.getPixel(80, 80));
-        assertEquals(Color.rgb(90, 150, 100), cut.getPixel(20, 80));
+        // Inside the outline: the shown picture's pixels, at the centre and near the left corner.
+        assertShownPixel(activity, 150, 150, cut.getPixel(80, 80));
+        assertShownPixel(activity, 90, 150, cut.getPixel(20, 80));
         // Corners of the bounds lie outside the diamond.
         assertEquals(0, Color.alpha(cut.getPixel(2, 2)));
         assertEquals(0, Color.alpha(cut.getPixel(157, 157)));

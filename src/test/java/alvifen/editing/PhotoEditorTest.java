@@ -12,15 +12,18 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -142,6 +145,27 @@ public class PhotoEditorTest {
     }
 
     @Test
+    public void photoMovesWithOneFingerAndTurnsWithTwo() {
+        // The keyboard watcher is up once the screen is attached.
+        assertTrue(editor.activityHelper.isShowing());
+        ImageView photo = editor.editImageView;
+        float[] values = new float[9];
+        photo.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, 20, 20));
+        photo.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, 50, 60));
+        photo.dispatchTouchEvent(event(MotionEvent.ACTION_UP, 50, 60));
+        photo.getImageMatrix().getValues(values);
+        assertEquals(30f, values[Matrix.MTRANS_X], 0.5f);
+        assertEquals(40f, values[Matrix.MTRANS_Y], 0.5f);
+
+        photo.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, 20, 60));
+        photo.dispatchTouchEvent(event(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 20, 60, 100, 60));
+        photo.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, 60, 20, 60, 100));
+        photo.getImageMatrix().getValues(values);
+        assertEquals(0f, values[Matrix.MSCALE_X], 0.01f);
+        assertEquals(1f, Math.abs(values[Matrix.MSKEW_Y]), 0.01f);
+    }
+
+    @Test
     public void backgroundTabPicksBackgroundAndCloses() {
         View panel = editor.findViewById(R.id.backgroundslinlay);
         editor.findViewById(R.id.changebgImagelinlay).performClick();
@@ -197,6 +221,9 @@ public class PhotoEditorTest {
 
     @Test
     public void editPhotoFromCameraReplacesPhoto() throws Exception {
+        // Below R, Android hands a camera's file:// output to the media provider, which
+        // Robolectric lacks; a target of R keeps the file Uri as the camera app receives it.
+        editor.getApplicationInfo().targetSdkVersion = Build.VERSION_CODES.R;
         ShadowActivity.IntentForResult camera = pick(R.id.editphotolinlay, R.id.cambuttonImage);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         assertEquals(222, camera.requestCode);

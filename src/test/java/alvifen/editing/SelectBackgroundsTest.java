@@ -5,10 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -36,9 +40,25 @@ public class SelectBackgroundsTest {
 
     private Activity_SelectBackgrounds activity;
 
+    /** The system's media provider: its scan of the camera's file hands back the file's Uri. */
+    public static class MediaProvider extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+            return out;
+        }
+        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) { return null; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
     @Before
     public void setUp() throws Exception {
         Activity_Start.appName = "CutPasteEditor";
+        Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
         File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "zip_commondata/select_backgrounds");
         dir.mkdirs();
         for (String name : new String[]{"bg1.jpg", "bg2.jpg", "bg3.jpg"}) {

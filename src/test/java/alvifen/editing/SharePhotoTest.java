@@ -31,27 +31,30 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWallpaperManager;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = SharePhotoTest.FrameworkWallpaperManager.class)
+@Config(shadows = SharePhotoTest.WallpaperService.class)
 public class SharePhotoTest {
 
-    /** Like the framework, which compresses the bitmap it is given: a null bitmap fails. */
+    /**
+     * Plays the wallpaper service (Robolectric's own shadow needs a newer SDK): keeps the bitmap;
+     * like the framework, which compresses it, fails on null.
+     */
     @Implements(WallpaperManager.class)
-    public static class FrameworkWallpaperManager extends ShadowWallpaperManager {
+    public static class WallpaperService {
+        static Bitmap wallpaper;
+
         @Implementation
-        @Override
         protected int setBitmap(Bitmap bitmap, Rect crop, boolean backup, int which) {
             if (bitmap == null) {
                 throw new NullPointerException("fullImage");
             }
-            return super.setBitmap(bitmap, crop, backup, which);
+            wallpaper = bitmap;
+            return 1;
         }
     }
 
@@ -60,6 +63,7 @@ public class SharePhotoTest {
 
     @Before
     public void savePicture() throws Exception {
+        WallpaperService.wallpaper = null;
         Activity_Start.appName = context.getString(R.string.app_name);
         File folder = new File(Environment.getExternalStorageDirectory(), Activity_Start.appName);
         folder.mkdirs();
@@ -100,8 +104,7 @@ public class SharePhotoTest {
     public void wallpaperIsSetFromThePicture() {
         Activity_SharePhoto activity = open(picture.getAbsolutePath());
         click(activity.findViewById(R.id.setasbackgroundImage));
-        ShadowWallpaperManager wallpaper = Shadow.extract(WallpaperManager.getInstance(context));
-        assertEquals(Color.RED, wallpaper.getBitmap(WallpaperManager.FLAG_SYSTEM).getPixel(4, 4));
+        assertEquals(Color.RED, WallpaperService.wallpaper.getPixel(4, 4));
         assertEquals("Background wallpaper set successfully", ShadowToast.getTextOfLatestToast());
     }
 
@@ -109,6 +112,7 @@ public class SharePhotoTest {
     public void wallpaperFromUnreadablePathFails() {
         Activity_SharePhoto activity = open(new File(picture.getParentFile(), "gone.png").getAbsolutePath());
         click(activity.findViewById(R.id.setasbackgroundImage));
+        assertNull(WallpaperService.wallpaper);
         assertEquals("Failed to set background wallpaper", ShadowToast.getTextOfLatestToast());
     }
 

@@ -17,7 +17,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
-import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.File;
@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
@@ -114,9 +115,9 @@ public class SplashAndStartTest {
 
     @Test
     public void loadingViewAnimatesWhileAttachedAndStopsAfterDetach() throws Exception {
-        org.robolectric.android.controller.ActivityController<Activity_Loading> controller =
-                Robolectric.buildActivity(Activity_Loading.class).setup();
-        CommonDataLoadingView view = findLoadingView(controller.get().getWindow().getDecorView());
+        ActivityController<Activity_Loading> controller = Robolectric.buildActivity(Activity_Loading.class).setup();
+        ViewGroup root = (ViewGroup) ((ViewGroup) controller.get().findViewById(android.R.id.content)).getChildAt(0);
+        CommonDataLoadingView view = (CommonDataLoadingView) root.getChildAt(0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         shadowOf(view.workerThread.getLooper()).idle();
         assertTrue(view.progress > 0);
@@ -125,22 +126,6 @@ public class SplashAndStartTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         view.workerThread.join(5000);
         assertFalse(view.workerThread.isAlive());
-    }
-
-    private static CommonDataLoadingView findLoadingView(View view) {
-        if (view instanceof CommonDataLoadingView) {
-            return (CommonDataLoadingView) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                CommonDataLoadingView found = findLoadingView(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test

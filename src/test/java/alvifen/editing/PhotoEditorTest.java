@@ -16,7 +16,6 @@ import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -221,9 +220,7 @@ public class PhotoEditorTest {
 
     @Test
     public void editPhotoFromCameraReplacesPhoto() throws Exception {
-        // Below R, Android hands a camera's file:// output to the media provider, which
-        // Robolectric lacks; a target of R keeps the file Uri as the camera app receives it.
-        editor.getApplicationInfo().targetSdkVersion = Build.VERSION_CODES.R;
+        Robolectric.setupContentProvider(SelectBackgroundsTest.MediaProvider.class, MediaStore.AUTHORITY);
         ShadowActivity.IntentForResult camera = pick(R.id.editphotolinlay, R.id.cambuttonImage);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         assertEquals(222, camera.requestCode);

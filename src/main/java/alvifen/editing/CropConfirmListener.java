@@ -58,9 +58,8 @@ class CropConfirmListener implements View.OnClickListener
           DrawingState.maxY=localBitmap2.getHeight();
         if (DrawingState.maxX > localBitmap2.getWidth())
           DrawingState.maxX=localBitmap2.getWidth();
-        // A width of 5 pixels or less counts as no selection; height is not checked, so a zero
-        // height still reaches createBitmap, which throws.
-        if (DrawingState.maxX - DrawingState.minX > 5)
+        // A width or height of 5 pixels or less counts as no selection.
+        if (DrawingState.maxX - DrawingState.minX > 5 && DrawingState.maxY - DrawingState.minY > 5)
         {
           Bitmap localBitmap3=Bitmap.createBitmap(localBitmap2, DrawingState.minX, DrawingState.minY, DrawingState.maxX - DrawingState.minX, DrawingState.maxY - DrawingState.minY, localMatrix, true);
           DrawingState.cutBitmap=localBitmap3;

@@ -31,7 +31,7 @@ class CutEraseModeToggleListener implements View.OnClickListener {
             // A visible seek bar switches to eraser mode and keeps it visible; otherwise the view
             // moves to zoom mode and the seek bar is hidden.
             if (activity.seekBarLayout.getVisibility()==View.VISIBLE) {
-                activity.eraseStateImage.setImageResource(R.drawable.ic_erase_pressedbutton);
+                activity.eraseStateImage.setImageResource(R.drawable.ic_zoom_pressedbutton);
                 activity.cutView.setEraserMode();
                 // The inverse matrix is rebuilt only in draw mode when a result bitmap exists.
                 if (activity.cutView.isDrawMode()) {
@@ -40,12 +40,12 @@ class CutEraseModeToggleListener implements View.OnClickListener {
                     }
                 }
                 activity.seekBarLayout.setVisibility(View.VISIBLE);
-                activity.eraseStateText.setText("ERASE");
+                activity.eraseStateText.setText("ZOOM");
             } else {
-                activity.eraseStateImage.setImageResource(R.drawable.ic_zoom_pressedbutton);
+                activity.eraseStateImage.setImageResource(R.drawable.ic_erase_pressedbutton);
                 activity.cutView.setMoveMode();
                 activity.seekBarLayout.setVisibility(View.GONE);
-                activity.eraseStateText.setText("ZOOM");
+                activity.eraseStateText.setText("ERASE");
             }
         }
     }

@@ -194,10 +194,10 @@ public class DrawingView extends View implements View.OnTouchListener {
 
         int x = (int) (clampedX - 100);
         int y = (int) (clampedY - 100);
-        // The crop is zeroed whenever x is under 100, not only when it is negative; a layout under
-        // 200 px would make createBitmap throw.
-        x = x - 100 < 0 ? 0 : x;
-        y = y - 100 < 0 ? 0 : y;
+        // The crop's corner is zeroed only when negative; a layout under 200 px would make
+        // createBitmap throw.
+        x = x < 0 ? 0 : x;
+        y = y < 0 ? 0 : y;
         // Captures the whole layout on every move event, which is costly for large layouts.
         zoomBitmap = captureView(mainLayout);
         zoomBitmap = Bitmap.createBitmap(zoomBitmap, x, y, 200, 200);

@@ -110,6 +110,16 @@ public class CutEraseTest {
     }
 
     @Test
+    public void repairOffInEraseModeKeepsErasingAndOffersZoom() {
+        click(R.id.zoom_button);
+        click(R.id.repair_button);
+        click(R.id.repair_button);
+        assertEquals("ZOOM", activity.eraseStateText.getText().toString());
+        stroke(40, 160, 100);
+        assertEquals(0, Color.alpha(pixel(100, 100)));
+    }
+
+    @Test
     public void donePublishesResult() {
         click(R.id.done_button);
         assertSame(activity.cutView.resultBitmap, Activity_CutErase.sourceBitmap);

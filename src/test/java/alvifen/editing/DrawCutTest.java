@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Matrix;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
@@ -118,6 +119,29 @@ public class DrawCutTest {
         assertEquals("Move your fingers on image to crop", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertNull(BitmapHolder.bitmap);
+    }
+
+    @Test
+    public void flatOutlineShowsToastAndOpensNothing() {
+        Activity_DrawCut activity = open(null);
+        touch(activity, MotionEvent.ACTION_DOWN, 60, 292);
+        for (int x = 90; x <= 300; x += 30) {
+            touch(activity, MotionEvent.ACTION_MOVE, x, 292);
+        }
+        touch(activity, MotionEvent.ACTION_UP, 300, 292);
+        activity.findViewById(R.id.done_button).performClick();
+        assertEquals("Move your fingers on image to crop", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertNull(BitmapHolder.bitmap);
+    }
+
+    @Test
+    public void previewIsCentredOnTheFingerNearTheLeftAndTop() {
+        Activity_DrawCut activity = open(null);
+        touch(activity, MotionEvent.ACTION_DOWN, 250, 150);
+        touch(activity, MotionEvent.ACTION_MOVE, 150, 150);
+        Bitmap preview = ((BitmapDrawable) activity.zoomButton.getDrawable()).getBitmap();
+        assertShownPixel(activity, 150, 150, preview.getPixel(100, 100));
     }
 
     @Test

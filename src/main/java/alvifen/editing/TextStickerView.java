@@ -65,6 +65,10 @@ public class TextStickerView extends EditText {
     private boolean fits(String text, float size, int width, int height) {
         TextPaint paint = new TextPaint(getPaint());
         paint.setTextSize(size);
+        // StaticLayout breaks a word wider than the line, so each word must fit the width whole.
+        for (String word : text.split("\\s+")) {
+            if (paint.measureText(word) > width) return false;
+        }
         StaticLayout layout = new StaticLayout(text, paint, width, Layout.Alignment.ALIGN_NORMAL,
                 getLineSpacingMultiplier(), getLineSpacingExtra(), true);
         if (layout.getHeight() > height) return false;

@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
+import android.text.Layout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -126,6 +128,30 @@ public class PhotoEditorTextTest {
 
         assertEquals("A quote", stickers().get(0).textView.getText().toString());
         assertEquals(View.VISIBLE, editor.findViewById(R.id.textstickerlinlayout).getVisibility());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void oneWordStickerShowsOnOneLine() {
+        addText("Hello");
+        idle(200);
+        assertEquals(1, stickers().get(0).textView.getLayout().getLineCount());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void quoteBreaksOnlyBetweenWords() {
+        String quote = "Imagination is everything";
+        editor.findViewById(R.id.addquoteslinlay).performClick();
+        idle(200);
+        Intent request = shadowOf(editor).getNextStartedActivityForResult().intent;
+        shadowOf(editor).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("quotestr", quote));
+        idle(200);
+        Layout layout = stickers().get(0).textView.getLayout();
+        assertTrue(layout.getLineCount() > 1);
+        for (int i = 0; i < layout.getLineCount() - 1; i++) {
+            assertEquals(' ', quote.charAt(layout.getLineEnd(i) - 1));
+        }
     }
 
     @Test

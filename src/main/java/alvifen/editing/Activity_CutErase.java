@@ -269,17 +269,21 @@ public class Activity_CutErase extends Activity {
         }
 
         /**
-         * Needs the view size from onSizeChanged first; a zero size gives a scale of zero.
+         * Needs the view size from onSizeChanged first; a zero size gives a scale of zero. With no
+         * bitmap, resultBitmap stays null and onDraw shows the placeholder.
          */
         private void setBitmap(Bitmap bmp) {
+            if (bmp == null) {
+                return;
+            }
             this.sourceBitmap = bmp;
             this.resultBitmap = Bitmap.createBitmap(bmp.getWidth(), bmp.getHeight(), Bitmap.Config.ARGB_8888);
             float w_Ratio = (((float) this.viewWidth) * 1.0f) / (((float) bmp.getWidth()) * 1.0f);
             float h_Ratio = (((float) this.viewHeight) * 1.0f) / (((float) bmp.getHeight()) * 1.0f);
-            if (w_Ratio > h_Ratio) {
+            if (w_Ratio < h_Ratio) {
                 h_Ratio = w_Ratio;
             }
-            // Larger ratio, stepped down so the image starts smaller than the view
+            // Smaller ratio, stepped down so the image starts smaller than the view
             float scale = h_Ratio;
             if (h_Ratio >= 10.0f) {
                 scale = h_Ratio - 5.0f;
@@ -320,6 +324,9 @@ public class Activity_CutErase extends Activity {
          * matrix and paint.
          */
         public void redrawAll() {
+            if (this.resultBitmap == null) {
+                return;
+            }
             this.canvas.setMatrix(new Matrix());
             this.canvas.drawColor(0, PorterDuff.Mode.CLEAR);
             this.canvas.drawBitmap(sourceBitmap, 0.0f, 0.0f, null);
@@ -459,9 +466,10 @@ public class Activity_CutErase extends Activity {
                             float newSpan = getSpan(event);
                             Log.d("TAG", "onTouchEvent: " + newSpan);
                             // Spans of 10 px or less are skipped so close fingers do not cause
-                            // wild scale jumps.
+                            // wild scale jumps; the rotation below still starts from the saved
+                            // matrix.
+                            this.drawMatrix.set(this.savedMatrix);
                             if (newSpan > 10.0f) {
-                                this.drawMatrix.set(this.savedMatrix);
                                 float scale = newSpan / this.initialSpan;
                                 this.drawMatrix.postScale(scale, scale, this.midPoint.x, this.midPoint.y);
                             }

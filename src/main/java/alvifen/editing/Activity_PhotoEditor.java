@@ -427,10 +427,9 @@ public class Activity_PhotoEditor extends Activity implements BorderView.Sticker
     }
 
     void removeEmptyTextStickers() {
-        // The child count is read once before the loop. A removal inside the loop shifts the later
-        // children down.
+        // Walks from the last child down, so a removal does not shift the children still to visit.
         int childCount = canvasLayout.getChildCount();
-        for (int i = 0; i < childCount; i++) {
+        for (int i = childCount - 1; i >= 0; i--) {
             if (canvasLayout.getChildAt(i) instanceof TextStickerLayout) {
                 // This lookup finds the sticker by the id addTextSticker gave it.
                 TextStickerLayout textSticker = (TextStickerLayout) findViewById(canvasLayout.getChildAt(i).getId());
@@ -509,6 +508,19 @@ public class Activity_PhotoEditor extends Activity implements BorderView.Sticker
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            // The snapshot is taken here on the main thread, since views may only be drawn there.
+            // A failure leaves savedBitmap null, so doInBackground reports the save as failed.
+            try {
+                canvasLayout.postInvalidate();
+                canvasLayout.setDrawingCacheEnabled(true);
+                canvasLayout.buildDrawingCache();
+                // The drawing cache is copied into its own bitmap, so it stays usable after
+                // destroyDrawingCache.
+                savedBitmap = Bitmap.createBitmap(canvasLayout.getDrawingCache());
+                canvasLayout.destroyDrawingCache();
+            } catch (Exception e) {
+                savedBitmap = null;
+            }
             progressDialog = new ProgressDialog(Activity_PhotoEditor.this);
             // Not cancelable, so the editor can't be changed while the snapshot is being written.
             progressDialog.setCancelable(false);
@@ -518,20 +530,11 @@ public class Activity_PhotoEditor extends Activity implements BorderView.Sticker
 
         @Override
         protected Void doInBackground(Void... params) {
-            try {
-                canvasLayout.postInvalidate();
-                canvasLayout.setDrawingCacheEnabled(true);
-                canvasLayout.buildDrawingCache();
-                // The drawing cache is copied into its own bitmap, so it stays usable after
-                // destroyDrawingCache.
-                savedBitmap = Bitmap.createBitmap(canvasLayout.getDrawingCache());
-                canvasLayout.destroyDrawingCache();
-                FileOutputStream outputStream = new FileOutputStream(savedImageFile);
+            try (FileOutputStream outputStream = new FileOutputStream(savedImageFile)) {
                 // JPEG at quality 80. Any exception, including a missing file, shows up as
                 // saveSucceeded = false and the failure toast.
                 savedBitmap.compress(Bitmap.CompressFormat.JPEG, 80, outputStream);
                 outputStream.flush();
-                outputStream.close();
                 saveSucceeded = true;
             } catch (Exception e) {
                 saveSucceeded = false;
@@ -648,11 +651,13 @@ public class Activity_PhotoEditor extends Activity implements BorderView.Sticker
         // Reads the DATA column of the first row. A Uri that matches no row makes getString throw.
         String[] proj = { MediaStore.Images.Media.DATA };
         Cursor cursor = context.getContentResolver().query(uri, proj, null, null, null);
-        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        cursor.moveToFirst();
-        String path = cursor.getString(column_index);
-        cursor.close();
-        return path;
+        try {
+            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+            cursor.moveToFirst();
+            return cursor.getString(column_index);
+        } finally {
+            cursor.close();
+        }
     }
 
     String getPathFromManagedCursor(Uri uri) {
@@ -765,8 +770,8 @@ public class Activity_PhotoEditor extends Activity implements BorderView.Sticker
                     imageMatrix.postTranslate(deltaX, deltaY);
                 } else if (touchMode == 2) {
                     float newDist = spacing(event);
+                    imageMatrix.set(savedMatrix);
                     if (newDist > 10f) {
-                        imageMatrix.set(savedMatrix);
                         // The ratio is measured against the distance at POINTER_DOWN. For example,
                         // 100 px growing to 150 px gives a scale of 1.5 about midPoint.
                         float scale = (newDist / startDistance);

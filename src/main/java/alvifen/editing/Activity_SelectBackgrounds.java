@@ -52,11 +52,13 @@ public class Activity_SelectBackgrounds extends Activity {
     String getPathFromCursor(Context context, Uri block) {
         String[] path = {MediaStore.Images.Media.DATA};
         Cursor c = context.getContentResolver().query(block, path, null, null, null);
-        int col = c.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        c.moveToFirst();
-        String filePath = c.getString(col);
-        c.close();
-        return filePath;
+        try {
+            int col = c.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+            c.moveToFirst();
+            return c.getString(col);
+        } finally {
+            c.close();
+        }
     }
 
     /**
@@ -105,10 +107,13 @@ public class Activity_SelectBackgrounds extends Activity {
         if (cursor == null) {
             result = uri.getPath();
         } else {
-            cursor.moveToFirst();
-            int index = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-            result = cursor.getString(index);
-            cursor.close();
+            try {
+                cursor.moveToFirst();
+                int index = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+                result = cursor.getString(index);
+            } finally {
+                cursor.close();
+            }
         }
         return result;
     }
@@ -135,6 +140,7 @@ public class Activity_SelectBackgrounds extends Activity {
                 catch (Exception e)
                 {
                     Log.e("err1",e.getMessage()+"-");
+                    Toast.makeText(getApplicationContext(),"Load Image failed. Try again",Toast.LENGTH_SHORT).show();
                 }
             }
             else if(requestCode == 825)
@@ -156,8 +162,7 @@ public class Activity_SelectBackgrounds extends Activity {
                     }catch (Exception e2)
                     {
                         // After both lookups fail, path stays null and the load below throws and
-                        // is only logged, so the toast is the user's only feedback.
-                        Toast.makeText(getApplicationContext(),"Load Image failed. Try again",Toast.LENGTH_SHORT).show();
+                        // shows the toast.
                     }
                 }
 
@@ -172,6 +177,7 @@ public class Activity_SelectBackgrounds extends Activity {
                 catch (Exception e)
                 {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(),"Load Image failed. Try again",Toast.LENGTH_SHORT).show();
                 }
             }
 

@@ -44,23 +44,22 @@ public class Activity_Start extends Activity
 
     /**
      * Copies a stream into getFilesDir() under destFileName and returns the file, or null on an
-     * I/O error; the streams are not closed when writing fails.
+     * I/O error; both streams are closed either way.
      */
     File copyAssetToFile(InputStream inputStream, String destFileName) {
 
         File linkFile=null;
         try {
             linkFile=new File(getFilesDir() + "/"+ destFileName);
-            FileOutputStream fileOutputStream=new FileOutputStream(linkFile);
-            byte[] buffer=new byte[1024];
-            int read;
-            // read returns -1 at end of stream; the loop also stops on a 0-byte read.
-            while ((read=inputStream.read(buffer))>0)
-            {
-                fileOutputStream.write(buffer, 0, read);
+            try (InputStream in=inputStream; FileOutputStream fileOutputStream=new FileOutputStream(linkFile)) {
+                byte[] buffer=new byte[1024];
+                int read;
+                // read returns -1 at end of stream; the loop also stops on a 0-byte read.
+                while ((read=inputStream.read(buffer))>0)
+                {
+                    fileOutputStream.write(buffer, 0, read);
+                }
             }
-            fileOutputStream.close();
-            inputStream.close();
             return linkFile;
         } catch (IOException e) {
             Log.e("error",e.getMessage());
@@ -197,6 +196,9 @@ public class Activity_Start extends Activity
             }
             else
             {
+                // The copied zip marks a finished unpack, so a failed one removes it and the next
+                // start tries again.
+                new File(getFilesDir()+"/"+folderName).delete();
                 Toast.makeText(Activity_Start.this,"File Not Found",Toast.LENGTH_SHORT).show();
             }
 

@@ -107,9 +107,8 @@ public class CommonDataLoadingView extends View {
         workerThread = new HandlerThread(TAG);
         workerThread.start();
         workerHandler = new Handler(workerThread.getLooper());
-        // The dot rectangle is built once around the x axis and later rotated about the view
-        // center, so thickness is centered on the spoke. Changing length or scale afterwards does
-        // not rebuild it.
+        // The dot rectangle is built around the x axis and later rotated about the view center,
+        // so thickness is centered on the spoke. setLength moves its outer end.
         dotRect = new RectF(startOffset * scale, -thickness / 2f * scale, (startOffset + length) * scale, thickness / 2f * scale);
     }
 
@@ -135,9 +134,8 @@ public class CommonDataLoadingView extends View {
         for (int i = 0; i < dotCount; i++) {
             canvas.save();
             canvas.translate(getWidth() / 2, getHeight() / 2);
-            // 360 / dotCount is integer division, so 7 dots step 51 degrees each and leave a gap
-            // of 3 degrees.
-            float angle = 360 / dotCount * i + startAngle;
+            // Float division spaces any dot count evenly; 7 dots step about 51.4 degrees each.
+            float angle = 360f / dotCount * i + startAngle;
             canvas.rotate((float) Math.floor(angle));
             if (Color.alpha(backgroundColor) > 0) {
                 canvas.drawRoundRect(dotRect, roundness * thickness * scale, roundness * thickness * scale, backgroundPaint);
@@ -158,15 +156,15 @@ public class CommonDataLoadingView extends View {
                 MeasureSpec.makeMeasureSpec((int) ((startOffset + length) * 2 * scale), MeasureSpec.EXACTLY));
     }
 
-    /**
-     * Only the stored value changes; dotPaint keeps the color set at construction.
-     */
     public void setColor(int color) {
         this.color = color;
+        dotPaint.setColor(color);
     }
 
     public void setLength(float length) {
         this.length = length;
+        dotRect.right = (startOffset + length) * scale;
+        requestLayout();
     }
 
 }

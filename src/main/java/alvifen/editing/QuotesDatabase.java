@@ -30,7 +30,7 @@ public class QuotesDatabase extends DatabaseHelper {
      * @return ArrayList<Quote>
      */
     public ArrayList<Quote> getQuotes() {
-        // A writable handle is taken even though this only reads. The cursor is not closed here.
+        // A writable handle is taken even though this only reads.
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.query(this.tableName, new String[]{"quotesno", "quotestext"},
                 null, null, null, null, null);
@@ -44,6 +44,7 @@ public class QuotesDatabase extends DatabaseHelper {
             quote.quoteText = cursor.getString(cursor.getColumnIndex("quotestext"));
             results.add(quote);
         }
+        cursor.close();
         return results;
     }
 }

@@ -1,6 +1,7 @@
 package alvifen.editing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -117,6 +118,17 @@ public class CutEraseTest {
         assertEquals("ZOOM", activity.eraseStateText.getText().toString());
         stroke(40, 160, 100);
         assertEquals(0, Color.alpha(pixel(100, 100)));
+    }
+
+    @Test
+    public void noImageShowsPlaceholderAndResetStillWorks() {
+        BitmapHolder.bitmap = null;
+        activity = Robolectric.buildActivity(Activity_CutErase.class).setup().get();
+        assertNull(activity.cutView.resultBitmap);
+        click(R.id.reset_button);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("Reset!!", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

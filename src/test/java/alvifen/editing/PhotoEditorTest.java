@@ -2,6 +2,7 @@ package alvifen.editing;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,6 +27,8 @@ import android.widget.ImageView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
@@ -122,11 +125,18 @@ public class PhotoEditorTest {
     }
 
     @Test
-    public void saveWritesCanvasJpegAndOpensShare() {
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    public void saveWritesCanvasJpegAndOpensShare() throws Exception {
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
         int width = editor.canvasLayout.getWidth(), height = editor.canvasLayout.getHeight();
         assertTrue(width > 100 && height > 100);
         editor.findViewById(R.id.save_button).performClick();
+        // The canvas is snapshotted on the main thread at the tap; only the file is written on
+        // the worker thread.
+        assertNotNull(editor.savedBitmap);
+        Thread worker = new Thread(background.get(0));
+        worker.start();
+        worker.join();
         idle(100);
 
         assertEquals("Saved", ShadowToast.getTextOfLatestToast());

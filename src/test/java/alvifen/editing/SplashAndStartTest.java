@@ -167,6 +167,21 @@ public class SplashAndStartTest {
     }
 
     @Test
+    public void failedUnpackIsTriedAgainOnTheNextStart() throws Exception {
+        File blocker = new File(context.getFilesDir(), "zip_commondata");
+        assertTrue(blocker.createNewFile());
+        Activity_Start activity = start();
+        tapAndAnswer(activity, R.id.startbuttonImage, 1, GRANTED);
+        assertEquals("File Not Found", ShadowToast.getTextOfLatestToast());
+
+        assertTrue(blocker.delete());
+        tapAndAnswer(activity, R.id.startbuttonImage, 1, GRANTED);
+        assertEquals(3, count("select_backgrounds"));
+        assertEquals(Activity_SelectBackgrounds.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void refusedPermissionsShowToastAndOpenNothing() {
         Activity_Start activity = start();
         tapAndAnswer(activity, R.id.startbuttonImage, 1, DENIED);

@@ -51,7 +51,7 @@ public class Activity_Start extends Activity
         File linkFile=null;
         try {
             linkFile=new File(getFilesDir() + "/"+ destFileName);
-            try (InputStream in=inputStream; FileOutputStream fileOutputStream=new FileOutputStream(linkFile)) {
+            try (inputStream; FileOutputStream fileOutputStream=new FileOutputStream(linkFile)) {
                 byte[] buffer=new byte[1024];
                 int read;
                 // read returns -1 at end of stream; the loop also stops on a 0-byte read.

@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -39,16 +40,16 @@ public class Activity_CutErase extends Activity {
     ImageView backButton;
     String backTarget = null;
     LinearLayout zoomButton, undoButton,redoButton, repairButton;
-    boolean dirty;
+    boolean repairMode;
     LinearLayout seekBarLayout;
-    ArrayList<PathState> strokes = new ArrayList();
+    ArrayList<PathState> strokes = new ArrayList<>();
     TextView eraseStateText;
     SeekBar eraserSeekBar, cursorSeekBar;
     CutEraseView cutView;
     ImageView doneButton, resetButton,eraseStateImage;
     int sdkVersion;
     RelativeLayout parentLayout;
-    ArrayList<PathState> undoneStrokes = new ArrayList();
+    ArrayList<PathState> undoneStrokes = new ArrayList<>();
 
     void initViews() {
         eraseStateText = (TextView) findViewById(R.id.erase_state_text);
@@ -70,7 +71,7 @@ public class Activity_CutErase extends Activity {
         cursorSeekBar.setProgress(70);
         this.sdkVersion = Build.VERSION.SDK_INT;
         // setBackground only exists from API 16, so older versions use the deprecated setter.
-        if (this.sdkVersion < 16) {
+        if (this.sdkVersion < Build.VERSION_CODES.JELLY_BEAN) {
             this.parentLayout.setBackgroundDrawable(CheckerboardDrawable.create());
         } else {
             this.parentLayout.setBackground(CheckerboardDrawable.create());
@@ -81,21 +82,21 @@ public class Activity_CutErase extends Activity {
         }
         String toastMsg = "Loading image failed";
         try {
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             // Reads the bitmap left in BitmapHolder by the previous screen; out of memory here
             // shows a separate message.
             this.cutView = new CutEraseView(getApplicationContext(), BitmapHolder.bitmap);
             this.parentLayout.addView(this.cutView, params);
             this.cutView.setMoveMode();
-            // 8 is View.GONE; sliders stay hidden while the view starts in move mode.
-            this.seekBarLayout.setVisibility(8);
+            // Sliders stay hidden while the view starts in move mode.
+            this.seekBarLayout.setVisibility(View.GONE);
             return;
         } catch (OutOfMemoryError outEx) {
             toastMsg = "Memory error";
         } catch (Exception e) {
         }
         // Only reached when the editing view could not be set up
-        Toast.makeText(this, toastMsg, 0).show();
+        Toast.makeText(this, toastMsg, Toast.LENGTH_SHORT).show();
         onBackPressed();
     }
 
@@ -115,12 +116,12 @@ public class Activity_CutErase extends Activity {
     @SuppressLint({"ClickableViewAccessibility", "NewApi"})
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_cuterase);
+        setContentView(R.layout.activity_cuterase);
         initViews();
-        this.undoButton.setOnClickListener(new CutEraseHighlightListener(this));
-        this.redoButton.setOnClickListener(new CutEraseTintClickListener(this));
-        this.repairButton.setOnClickListener(new CutEraseModeToggleListener(this));
-        this.resetButton.setOnClickListener(new CutEraseOverlayClickListener(this));
+        this.undoButton.setOnClickListener(new CutEraseUndoListener(this));
+        this.redoButton.setOnClickListener(new CutEraseRedoListener(this));
+        this.repairButton.setOnClickListener(new CutEraseRepairListener(this));
+        this.resetButton.setOnClickListener(new CutEraseResetListener(this));
         this.doneButton.setOnClickListener(new CutEraseDoneListener(this));
         this.backButton.setOnClickListener(new CutEraseBackListener(this));
         this.zoomButton.setOnClickListener(new CutEraseModeListener(this));
@@ -151,7 +152,7 @@ public class Activity_CutErase extends Activity {
         private float currentAngle;
         boolean drawMode = true;
         float brushRadius;
-        private Bitmap brushBitmap, handleBitmap;
+        private Bitmap inputBitmap, handleBitmap;
         private Matrix handleMatrix;
         private float handScale;
         int handOffset;
@@ -176,13 +177,13 @@ public class Activity_CutErase extends Activity {
             this.initialAngle = 0.0f;
             this.currentAngle = 0.0f;
             this.brushRadius = 25;
-            this.brushBitmap = bmp;
+            this.inputBitmap = bmp;
             this.handScale = 0;
             // The handle sits 140 px above the finger so the finger does not cover the brush.
             this.handOffset = 140;
             this.touchX = 50.0f;
             this.touchY = 100.0f;
-            this.brushPaint = new Paint(1);
+            this.brushPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             this.brushPaint.setStyle(Paint.Style.STROKE);
             this.brushPaint.setColor(context.getResources().getColor(R.color.colorPrimary));
             this.brushPaint.setDither(true);
@@ -190,7 +191,7 @@ public class Activity_CutErase extends Activity {
             this.brushPaint.setStrokeWidth(this.brushRadius * 2.0f);
             // CLEAR makes the default brush erase pixels to transparent.
             this.brushPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
-            this.handPaint = new Paint(1);
+            this.handPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             this.handPaint.setStyle(Paint.Style.FILL);
             this.handPaint.setStrokeWidth(5.0f);
             this.handPaint.setColor(context.getResources().getColor(R.color.colorPrimary));
@@ -208,15 +209,15 @@ public class Activity_CutErase extends Activity {
             try {
                 float x = event.getX(0) - event.getX(1);
                 float y = event.getY(0) - event.getY(1);
-                this.lastSpan = (float) Math.sqrt((double) ((x * x) + (y * y)));
-                return (float) Math.sqrt((double) ((x * x) + (y * y)));
+                this.lastSpan = (float) Math.sqrt((x * x) + (y * y));
+                return this.lastSpan;
             } catch (Exception e) {
                 return this.lastSpan;
             }
         }
 
-        public void setToggle(boolean toggle) {
-            this.drawMode = toggle;
+        public void setDrawMode(boolean drawMode) {
+            this.drawMode = drawMode;
             invalidate();
         }
 
@@ -237,8 +238,8 @@ public class Activity_CutErase extends Activity {
          */
         private float getAngle(MotionEvent event) {
             try {
-                this.lastAngle = (float) Math.toDegrees(Math.atan2((double) (event.getY(0) - event.getY(1)), (double) (event.getX(0) - event.getX(1))));
-                return (float) Math.toDegrees(Math.atan2((double) (event.getY(0) - event.getY(1)), (double) (event.getX(0) - event.getX(1))));
+                this.lastAngle = (float) Math.toDegrees(Math.atan2(event.getY(0) - event.getY(1), event.getX(0) - event.getX(1)));
+                return this.lastAngle;
             } catch (Exception e) {
                 return this.lastAngle;
             }
@@ -278,8 +279,8 @@ public class Activity_CutErase extends Activity {
             }
             this.sourceBitmap = bmp;
             this.resultBitmap = Bitmap.createBitmap(bmp.getWidth(), bmp.getHeight(), Bitmap.Config.ARGB_8888);
-            float w_Ratio = (((float) this.viewWidth) * 1.0f) / (((float) bmp.getWidth()) * 1.0f);
-            float h_Ratio = (((float) this.viewHeight) * 1.0f) / (((float) bmp.getHeight()) * 1.0f);
+            float w_Ratio = ((float) this.viewWidth) / bmp.getWidth();
+            float h_Ratio = ((float) this.viewHeight) / bmp.getHeight();
             if (w_Ratio < h_Ratio) {
                 h_Ratio = w_Ratio;
             }
@@ -309,8 +310,8 @@ public class Activity_CutErase extends Activity {
         }
 
         public void setEraserMode() {
-            setToggle(true);
-            this.brushPaint.setColor(0);
+            setDrawMode(true);
+            this.brushPaint.setColor(Color.TRANSPARENT);
             this.brushPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
             this.brushPaint.setShader(null);
         }
@@ -328,11 +329,11 @@ public class Activity_CutErase extends Activity {
                 return;
             }
             this.canvas.setMatrix(new Matrix());
-            this.canvas.drawColor(0, PorterDuff.Mode.CLEAR);
+            this.canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
             this.canvas.drawBitmap(sourceBitmap, 0.0f, 0.0f, null);
-            Iterator it = Activity_CutErase.this.strokes.iterator();
+            Iterator<PathState> it = Activity_CutErase.this.strokes.iterator();
             while (it.hasNext()) {
-                PathState state = (PathState) it.next();
+                PathState state = it.next();
                 this.canvas.setMatrix(state.getMatrix());
                 this.canvas.drawPath(state.getPath(), state.getPaint());
             }
@@ -343,7 +344,7 @@ public class Activity_CutErase extends Activity {
          */
         public void redo() {
             if (Activity_CutErase.this.undoneStrokes.isEmpty()) {
-                Toast.makeText(this.context, "No redo available", 0).show();
+                Toast.makeText(this.context, "No redo available", Toast.LENGTH_SHORT).show();
                 return;
             }
             Activity_CutErase.this.strokes.add(Activity_CutErase.this.undoneStrokes.remove(Activity_CutErase.this.undoneStrokes.size() - 1));
@@ -352,15 +353,15 @@ public class Activity_CutErase extends Activity {
         }
 
         /**
-         * Restore paints the original pixels back via a shader aligned with drawMatrix; color -1
-         * is opaque white so the shader shows fully.
+         * Restore paints the original pixels back via a shader aligned with drawMatrix; opaque
+         * white lets the shader show fully.
          */
         public void setRestoreMode() {
-            setToggle(true);
+            setDrawMode(true);
             this.brushShader = new BitmapShader(this.sourceBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
             this.brushShader.setLocalMatrix(new Matrix(this.drawMatrix));
             this.brushPaint.setShader(this.brushShader);
-            this.brushPaint.setColor(-1);
+            this.brushPaint.setColor(Color.WHITE);
             this.brushPaint.setXfermode(null);
         }
 
@@ -372,7 +373,7 @@ public class Activity_CutErase extends Activity {
             Activity_CutErase.this.strokes.clear();
             redrawAll();
             invalidate();
-            Toast.makeText(Activity_CutErase.this, "Reset!!", 0).show();
+            Toast.makeText(Activity_CutErase.this, "Reset!!", Toast.LENGTH_SHORT).show();
         }
 
         /**
@@ -380,7 +381,7 @@ public class Activity_CutErase extends Activity {
          */
         public void undo() {
             if (Activity_CutErase.this.strokes.isEmpty()) {
-                Toast.makeText(this.context, "No undo available", 0).show();
+                Toast.makeText(this.context, "No undo available", Toast.LENGTH_SHORT).show();
                 return;
             }
             Activity_CutErase.this.undoneStrokes.add(Activity_CutErase.this.strokes.remove(Activity_CutErase.this.strokes.size() - 1));
@@ -389,7 +390,7 @@ public class Activity_CutErase extends Activity {
         }
 
         public void setMoveMode() {
-            setToggle(false);
+            setDrawMode(false);
         }
 
         @Override
@@ -399,9 +400,9 @@ public class Activity_CutErase extends Activity {
                 canvas.drawBitmap(this.resultBitmap, this.drawMatrix, null);
                 if (this.drawMode) {
                     this.handleX = this.touchX;
-                    this.handleY = this.touchY - ((float) this.handOffset);
+                    this.handleY = this.touchY - this.handOffset;
                     // Scales the handle image so its width equals the brush diameter.
-                    this.handScale = (this.brushRadius * 2.0f) / (((float) this.handleBitmap.getWidth()) * 1.0f);
+                    this.handScale = (this.brushRadius * 2.0f) / this.handleBitmap.getWidth();
                     this.handleMatrix.setScale(this.handScale, this.handScale);
                     this.handleMatrix.postTranslate(this.handleX - this.brushRadius, this.handleY - this.brushRadius);
                     canvas.drawCircle(this.handleX, this.handleY, this.brushRadius, this.handPaint);
@@ -426,7 +427,7 @@ public class Activity_CutErase extends Activity {
             this.viewWidth = w;
             this.viewHeight = h;
             // Every size change rebuilds the result and clears all strokes.
-            setBitmap(this.brushBitmap);
+            setBitmap(this.inputBitmap);
         }
 
         @Override
@@ -435,10 +436,9 @@ public class Activity_CutErase extends Activity {
             this.touchY = event.getY();
             // Strokes are drawn at the handle, above the finger
             float x = this.touchX;
-            float y = this.touchY - ((float) this.handOffset);
-            // Masked action codes: 0 down, 1 up, 2 move, 5 second pointer down.
-            switch (event.getAction() & 0xFF) {
-                case 0:
+            float y = this.touchY - this.handOffset;
+            switch (event.getAction() & MotionEvent.ACTION_MASK) {
+                case MotionEvent.ACTION_DOWN:
                     if (this.drawMode) {
                         // Starting a new stroke drops the redo history.
                         if (!Activity_CutErase.this.undoneStrokes.isEmpty()) {
@@ -452,12 +452,12 @@ public class Activity_CutErase extends Activity {
                     this.downPoint.set(event.getX(), event.getY());
                     this.touchMode = 1;
                     break;
-                case 1:
+                case MotionEvent.ACTION_UP:
                     if (this.drawMode) {
                         finishStroke();
                     }
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     if (!this.drawMode) {
                         if (this.touchMode == 1) {
                             this.drawMatrix.set(this.savedMatrix);
@@ -491,7 +491,7 @@ public class Activity_CutErase extends Activity {
                         break;
                     }
                     break;
-                case 5:
+                case MotionEvent.ACTION_POINTER_DOWN:
                     if (!this.drawMode) {
                         // Scale only starts when the fingers are over 10 px apart; rotation data
                         // is recorded either way.

@@ -18,7 +18,7 @@ class CutEraseModeListener implements View.OnClickListener {
      * @param activity CutErase
      */
     CutEraseModeListener(Activity_CutErase activity) {
-        // Each click clears the repair (dirty) flag and swaps between move mode and eraser mode,
+        // Each click clears the repair flag and swaps between move mode and eraser mode,
         // using the seek bar layout's visibility as the current state.
         this.activity = activity;
     }
@@ -30,7 +30,7 @@ class CutEraseModeListener implements View.OnClickListener {
                 .color.bkgpressedcolor));
         // repair is shown unpressed below, so its flag is cleared and the next repair click
         // turns repair on
-        this.activity.dirty = false;
+        this.activity.repairMode = false;
         // change background for repair of erase layout
         this.activity.repairButton.setBackgroundColor(Color.parseColor("#BF65C3"));
         TextView stateText;

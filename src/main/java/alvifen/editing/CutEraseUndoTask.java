@@ -6,9 +6,9 @@ import android.graphics.Color;
  * Restores the undo button color, then undoes the last step
 */
 class CutEraseUndoTask implements Runnable {
-    final CutEraseHighlightListener holder;
+    final CutEraseUndoListener holder;
 
-    CutEraseUndoTask(CutEraseHighlightListener holder) {
+    CutEraseUndoTask(CutEraseUndoListener holder) {
         this.holder = holder;
     }
 

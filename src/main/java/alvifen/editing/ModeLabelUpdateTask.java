@@ -7,9 +7,9 @@ import android.view.View;
  * Updates the mode label and image, then switches the cut view to restore mode.
 */
 class ModeLabelUpdateTask implements Runnable {
-    final CutEraseModeToggleListener holder;
+    final CutEraseRepairListener holder;
 
-    ModeLabelUpdateTask(CutEraseModeToggleListener holder) {
+    ModeLabelUpdateTask(CutEraseRepairListener holder) {
         this.holder = holder;
     }
 

@@ -5,9 +5,9 @@ import android.support.v7.app.AlertDialog;
 
 /** Restores the reset button color and asks to confirm the reset */
 class ResetDialogTask implements Runnable {
-    final CutEraseOverlayClickListener holder;
+    final CutEraseResetListener holder;
 
-    ResetDialogTask(CutEraseOverlayClickListener holder) {
+    ResetDialogTask(CutEraseResetListener holder) {
         this.holder = holder;
     }
 

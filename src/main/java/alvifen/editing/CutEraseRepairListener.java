@@ -5,27 +5,28 @@ import android.os.Handler;
 import android.view.View;
 
 /**
- * Toggle between zoom and erase. The user's touch actions are different in the two modes.
+ * Toggles repair, which paints the original pixels back. The user's touch actions are different
+ * in the two modes.
  */
-class CutEraseModeToggleListener implements View.OnClickListener {
+class CutEraseRepairListener implements View.OnClickListener {
     final Activity_CutErase activity;
 
-    CutEraseModeToggleListener(Activity_CutErase activity) {
+    CutEraseRepairListener(Activity_CutErase activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
         // This button is a toggle.
-        if (!activity.dirty) {
-            activity.dirty = true;
+        if (!activity.repairMode) {
+            activity.repairMode = true;
             activity.repairButton.setBackgroundColor(activity.getResources().getColor(R.color.bkgpressedcolor));
             activity.zoomButton.setBackgroundColor(Color.parseColor("#BF65C3"));
             // The label and mode update are delayed 100 ms, matching the other buttons'
             // pressed-colour feedback.
             new Handler().postDelayed(new ModeLabelUpdateTask(this), 100);
         } else {
-            activity.dirty = false;
+            activity.repairMode = false;
             activity.repairButton.setBackgroundColor(Color.parseColor("#BF65C3"));
             activity.zoomButton.setBackgroundColor(activity.getResources().getColor(R.color.bkgpressedcolor));
             // A visible seek bar switches to eraser mode and keeps it visible; otherwise the view

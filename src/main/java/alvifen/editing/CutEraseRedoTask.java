@@ -5,16 +5,16 @@ import android.graphics.Color;
 /**
  * Restores the redo button color, then redoes the last step
 */
-class CutEraseRefreshTask implements Runnable {
-    final CutEraseTintClickListener holder;
+class CutEraseRedoTask implements Runnable {
+    final CutEraseRedoListener holder;
 
-    CutEraseRefreshTask(CutEraseTintClickListener holder) {
+    CutEraseRedoTask(CutEraseRedoListener holder) {
         this.holder = holder;
     }
 
     @Override
     public void run () {
-        // Restores the unpressed colour that CutEraseTintClickListener replaced with the pressed
+        // Restores the unpressed colour that CutEraseRedoListener replaced with the pressed
         // one.
         holder.activity.redoButton.setBackgroundColor(Color.parseColor("#BF65C3"));
         try {

@@ -7,10 +7,10 @@ import android.view.View;
 /**
  * When the undo button is clicked, we highlight the color to show that it was clicked
  */
-class CutEraseHighlightListener implements View.OnClickListener {
+class CutEraseUndoListener implements View.OnClickListener {
     final Activity_CutErase activity;
 
-    CutEraseHighlightListener(Activity_CutErase activity) {
+    CutEraseUndoListener(Activity_CutErase activity) {
         this.activity = activity;
     }
 

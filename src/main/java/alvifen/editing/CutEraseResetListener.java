@@ -7,12 +7,12 @@ import android.view.View;
 /**
  * When the reset button is clicked, we highlight the color to show that it was clicked
  */
-class CutEraseOverlayClickListener implements View.OnClickListener {
+class CutEraseResetListener implements View.OnClickListener {
 
 
     final Activity_CutErase activity;
 
-    CutEraseOverlayClickListener(Activity_CutErase activity) {
+    CutEraseResetListener(Activity_CutErase activity) {
         this.activity = activity;
     }
 

@@ -72,7 +72,7 @@ public class Activity_PhotoEditor extends Activity implements BorderView.Sticker
     File cameraImageFile;
     private com.google.android.gms.ads.InterstitialAd interstitialAd;
     BorderView selectedSticker = null;
-    KeyboardHeightPopup activityHelper;
+    KeyboardHeightPopup keyboardHeightPopup;
 
     String[] colorPalette = {
             "#212121", "#616161", "#9E9E9E", "#FFFFFF", "#3E2723", "#6D4C41",
@@ -299,9 +299,8 @@ public class Activity_PhotoEditor extends Activity implements BorderView.Sticker
         try {
             InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
             View currentFocus = activity.getCurrentFocus();
-            // Flag 2 is HIDE_NOT_ALWAYS. If no view has focus, getCurrentFocus is null and the
-            // thrown exception is swallowed.
-            inputMethodManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), 2);
+            // If no view has focus, getCurrentFocus is null and the thrown exception is swallowed.
+            inputMethodManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         } catch (Exception ignored) {
         }
     }
@@ -338,10 +337,8 @@ public class Activity_PhotoEditor extends Activity implements BorderView.Sticker
         // updateColorType.
         if (event.equals("gone")) {
             if (v != touchedView) {
-                boolean z = v instanceof BorderView;
                 touchedView = v;
             }
-            boolean z2 = touchedView instanceof BorderView;
             return;
         }
         updateColorType();
@@ -363,7 +360,6 @@ public class Activity_PhotoEditor extends Activity implements BorderView.Sticker
     }
 
     File getAppFolder() {
-        int i = Build.VERSION.SDK_INT;
         File rootDirectory = Environment.getExternalStorageDirectory();
         // When the app folder can't be created, files go straight into the external storage root.
         if (rootDirectory == null) {
@@ -576,19 +572,19 @@ public class Activity_PhotoEditor extends Activity implements BorderView.Sticker
                     try {
                         path = getPathFromUri(this.getApplicationContext(), selectedImageUri);
                     } catch (Exception ee) {
-                        Toast.makeText(this.getApplicationContext(), "Load Image failed. Try again", 0).show();
+                        Toast.makeText(this.getApplicationContext(), "Load Image failed. Try again", Toast.LENGTH_SHORT).show();
                     }
                 }
                 try {
                     // If neither lookup produced a path, new File(null) throws. Like every failing
                     // branch, that ends at the shared printStackTrace below.
                     DrawingState.sourceBitmap = new id.zelory.compressor.Compressor(this).compressToBitmap(new File(path));
-                    Intent intent2 = new Intent(this, Activity_DrawCut.class);
-                    intent2.putExtra("fromwhere", "editoractivity");
-                    startActivityForResult(intent2, 501);
+                    Intent intent = new Intent(this, Activity_DrawCut.class);
+                    intent.putExtra("fromwhere", "editoractivity");
+                    startActivityForResult(intent, 501);
                     return;
-                } catch (Exception e3) {
-                    exception = e3;
+                } catch (Exception e) {
+                    exception = e;
                 }
             } else if (requestCode == 326) {
                 if (data != null) {
@@ -609,12 +605,12 @@ public class Activity_PhotoEditor extends Activity implements BorderView.Sticker
             } else if (requestCode == 444) {
                 try {
                     DrawingState.sourceBitmap = new id.zelory.compressor.Compressor(this).compressToBitmap(cameraImageFile);
-                    Intent intent3 = new Intent(this, Activity_DrawCut.class);
-                    intent3.putExtra("fromwhere", "editoractivity");
-                    startActivityForResult(intent3, 888);
+                    Intent intent = new Intent(this, Activity_DrawCut.class);
+                    intent.putExtra("fromwhere", "editoractivity");
+                    startActivityForResult(intent, 888);
                     return;
-                } catch (Exception e5) {
-                    exception = e5;
+                } catch (Exception e) {
+                    exception = e;
                 }
             } else if (requestCode == 445) {
                 if (data == null) {
@@ -623,21 +619,21 @@ public class Activity_PhotoEditor extends Activity implements BorderView.Sticker
                 Uri selectedImageUri = data.getData();
                 try {
                     path = getPathFromManagedCursor(selectedImageUri);
-                } catch (Exception e6) {
+                } catch (Exception e) {
                     try {
                         path = getPathFromUri(this.getApplicationContext(), selectedImageUri);
                     } catch (Exception ee) {
-                        Toast.makeText(this.getApplicationContext(), "Load Image failed. Try again", 0).show();
+                        Toast.makeText(this.getApplicationContext(), "Load Image failed. Try again", Toast.LENGTH_SHORT).show();
                     }
                 }
                 try {
                     DrawingState.sourceBitmap = new id.zelory.compressor.Compressor(this).compressToBitmap(new File(path));
-                    Intent intent4 = new Intent(this, Activity_DrawCut.class);
-                    intent4.putExtra("fromwhere", "editoractivity");
-                    startActivityForResult(intent4, 888);
+                    Intent intent = new Intent(this, Activity_DrawCut.class);
+                    intent.putExtra("fromwhere", "editoractivity");
+                    startActivityForResult(intent, 888);
                     return;
-                } catch (Exception e8) {
-                    exception = e8;
+                } catch (Exception e) {
+                    exception = e;
                 }
             } else {
                 return;
@@ -864,7 +860,7 @@ public class Activity_PhotoEditor extends Activity implements BorderView.Sticker
         stickerButton = (ImageView) findViewById(R.id.stickerImage);
         changeBgButton = (ImageView) findViewById(R.id.changebgImage);
 
-        activityHelper = new KeyboardHeightPopup(this);
+        keyboardHeightPopup = new KeyboardHeightPopup(this);
         photoEditorLayout.post(new KeyboardPopupShowTask(this));
 
         int[] customColors = new int[colorPalette.length];
@@ -917,8 +913,8 @@ public class Activity_PhotoEditor extends Activity implements BorderView.Sticker
 
         RecyclerView.LayoutManager textStickerLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         textStickerRecycler.setLayoutManager(textStickerLayoutManager);
-        FontAdapter quotesAdapter = new FontAdapter(this);
-        textStickerRecycler.setAdapter(quotesAdapter);
+        FontAdapter fontAdapter = new FontAdapter(this);
+        textStickerRecycler.setAdapter(fontAdapter);
 
         BackgroundAdapter backgroundAdapter = new BackgroundAdapter();
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
@@ -973,25 +969,25 @@ public class Activity_PhotoEditor extends Activity implements BorderView.Sticker
     public void onDestroy() {
         super.onDestroy();
         // Releases the keyboard height popup along with the activity.
-        if (this.activityHelper != null) {
-            this.activityHelper.close();
+        if (this.keyboardHeightPopup != null) {
+            this.keyboardHeightPopup.close();
         }
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        if (this.activityHelper != null) {
+        if (this.keyboardHeightPopup != null) {
             // Keyboard height callbacks are detached while paused and attached again in onResume.
-            this.activityHelper.setListener(null);
+            this.keyboardHeightPopup.setListener(null);
         }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        if (this.activityHelper != null) {
-            this.activityHelper.setListener(this);
+        if (this.keyboardHeightPopup != null) {
+            this.keyboardHeightPopup.setListener(this);
         }
     }
 
@@ -1010,7 +1006,6 @@ public class Activity_PhotoEditor extends Activity implements BorderView.Sticker
         if (v != this.touchedView) {
             clearStickerBorders();
             this.touchedView = v;
-            boolean z = this.touchedView instanceof BorderView;
         }
     }
 

@@ -12,6 +12,6 @@ class KeyboardPopupShowTask implements Runnable {
 
     @Override
     public void run() {
-        activity.activityHelper.show();
+        activity.keyboardHeightPopup.show();
     }
 }

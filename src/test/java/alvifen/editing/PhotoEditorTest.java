@@ -156,7 +156,7 @@ public class PhotoEditorTest {
     @Test
     public void photoMovesWithOneFingerAndTurnsWithTwo() {
         // The keyboard watcher is up once the screen is attached.
-        assertTrue(editor.activityHelper.isShowing());
+        assertTrue(editor.keyboardHeightPopup.isShowing());
         ImageView photo = editor.editImageView;
         float[] values = new float[9];
         photo.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, 20, 20));

@@ -28,16 +28,16 @@ public class Activity_DrawCut extends Activity implements View.OnTouchListener {
     DrawingView drawingView;
     String fromWhere;
     DrawCutHandler handler;
-    ImageView zoomButton,userImageView,unusedView;
+    ImageView zoomButton,userImageView,indicatorView;
     int imageHeight;
     int imageWidth;
     Matrix imageMatrix;
     int screenWidth;
     int screenHeight;
     float rotation, translateX, translateY, scale;
-    int frameCount, pressCount;
-    int offsetX;
-    int offsetY;
+    int fitHeight, fitWidth;
+    int scaledHeight;
+    int scaledWidth;
     ImageView backButton;
     ImageView doneButton;
 
@@ -49,13 +49,12 @@ public class Activity_DrawCut extends Activity implements View.OnTouchListener {
         WeakReference<Activity_DrawCut> activityRef;
 
         DrawCutHandler(Activity_DrawCut activity) {
-            this.activityRef = new WeakReference(activity);
+            this.activityRef = new WeakReference<>(activity);
         }
 
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            Activity_DrawCut activity = (Activity_DrawCut) this.activityRef.get();
             if (msg.what == 3) {
                 BitmapHolder.bitmap = (Bitmap) msg.obj;
                 Activity_DrawCut.this.startActivity(new Intent(Activity_DrawCut.this, Activity_CutErase.class));
@@ -79,12 +78,12 @@ public class Activity_DrawCut extends Activity implements View.OnTouchListener {
             new Handler().postDelayed(new CropLayoutRunnable(this), 100);
         } catch (Exception ex) {
             Log.e("error", ex.getMessage() + "-");
-            Toast.makeText(this, "Image loading failed", 0).show();
+            Toast.makeText(this, "Image loading failed", Toast.LENGTH_SHORT).show();
         }
     }
 
     public void showLoadingState() {
-        this.doneButton.setVisibility(0);
+        this.doneButton.setVisibility(View.VISIBLE);
         findViewById(R.id.imageview2).setEnabled(false);
         loadImageDelayed();
     }
@@ -118,14 +117,14 @@ public class Activity_DrawCut extends Activity implements View.OnTouchListener {
     @Override
     protected void onActivityResult(int requestCode, int result, Intent data) {
         super.onActivityResult(requestCode, result, data);
-        // -1 is RESULT_OK; with no fromwhere extra this opens the editor, otherwise it returns the
-        // result to the caller.
-        if (result == -1 && requestCode == 335) {
+        // With no fromwhere extra this opens the editor, otherwise it returns the result to the
+        // caller.
+        if (result == RESULT_OK && requestCode == 335) {
             Log.e("RESULT_OK", "335");
             if (this.fromWhere == null) {
                 startActivity(new Intent(this, Activity_PhotoEditor.class));
             } else {
-                setResult(-1);
+                setResult(RESULT_OK);
             }
             finish();
         }
@@ -139,7 +138,7 @@ public class Activity_DrawCut extends Activity implements View.OnTouchListener {
         if (this.fromWhere == null) {
             startActivity(new Intent(this, Activity_SelectBackgrounds.class));
         } else {
-            setResult(0);
+            setResult(RESULT_CANCELED);
         }
         finish();
     }
@@ -147,9 +146,9 @@ public class Activity_DrawCut extends Activity implements View.OnTouchListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_drawcut);
-        frameCount = 0;
-        pressCount = 0;
+        setContentView(R.layout.activity_drawcut);
+        fitHeight = 0;
+        fitWidth = 0;
         translateX = 0.0f;
         translateY = 0.0f;
         rotation = 0.0f;
@@ -184,8 +183,8 @@ public class Activity_DrawCut extends Activity implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent motionEvent) {
         // Pivot is the centre of the scaled image; the final translate puts that centre at
         // translateX, translateY.
-        float pivotX = (((float) this.imageWidth) * this.scale) / 2.0f;
-        float pivotY = (((float) this.imageHeight) * this.scale) / 2.0f;
+        float pivotX = (this.imageWidth * this.scale) / 2.0f;
+        float pivotY = (this.imageHeight * this.scale) / 2.0f;
         this.imageMatrix.reset();
         this.imageMatrix.postScale(this.scale, this.scale);
         this.imageMatrix.postRotate(this.rotation, pivotX, pivotY);

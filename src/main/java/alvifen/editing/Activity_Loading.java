@@ -17,25 +17,24 @@ public class Activity_Loading extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_loading);
+        setContentView(R.layout.activity_loading);
 
         this.interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
         this.interstitialAd.setAdUnitId(getString(R.string.ad_Interstitial));
         this.interstitialAd.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
-        SharedPreferences sp = getSharedPreferences("notificationvalobj", 0);
+        SharedPreferences sp = getSharedPreferences("notificationvalobj", MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         Calendar cal = Calendar.getInstance();
         // Saves today's date as dd-MM-yyyy under datecomstr.
         editor.putString("datecomstr", new SimpleDateFormat("dd-MM-yyyy").format(cal.getTime()));
         editor.commit();
         // Notification alarm at 11:05, repeating every two days
-        cal.set(11, 11);
-        cal.set(12, 5);
-        cal.set(13, 0);
-        // 134217728 is FLAG_UPDATE_CURRENT, so an existing alarm intent is updated rather than
-        // duplicated.
-        PendingIntent pintntfy = PendingIntent.getBroadcast(this, 0, new Intent(this, NotificationCommon.class), 134217728);
-        ((AlarmManager) getSystemService("alarm")).setRepeating(0, cal.getTimeInMillis(), 172800000, pintntfy);
+        cal.set(Calendar.HOUR_OF_DAY, 11);
+        cal.set(Calendar.MINUTE, 5);
+        cal.set(Calendar.SECOND, 0);
+        // An existing alarm intent is updated rather than duplicated.
+        PendingIntent alarmIntent = PendingIntent.getBroadcast(this, 0, new Intent(this, NotificationCommon.class), PendingIntent.FLAG_UPDATE_CURRENT);
+        ((AlarmManager) getSystemService(ALARM_SERVICE)).setRepeating(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), 172800000, alarmIntent);
         // Leaves the loading screen after 5 seconds.
         new Handler().postDelayed(new LoadingDoneRunnable(this), 5000);
     }

@@ -928,7 +928,7 @@ public class Activity_PhotoEditor extends Activity implements BorderView.Sticker
 
         appFolder = getAppFolder();
 
-        String filePath = Activity_SelectBackgrounds.folderName;
+        String filePath = Activity_SelectBackgrounds.backgroundPath;
         if (filePath != null) {
             // decodeFile gives null for an unreadable file. setBackgroundDrawable is used only
             // below API 16.

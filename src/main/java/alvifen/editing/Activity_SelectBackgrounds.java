@@ -41,7 +41,7 @@ public class Activity_SelectBackgrounds extends Activity {
     ImageView backButton;
     LinearLayout photoLayout;
     RecyclerView recyclerView;
-    public static String folderName;
+    public static String backgroundPath;
     ArrayList<String> imagePaths=new ArrayList<String>();
     ImageLoader imageLoader;
 
@@ -49,9 +49,9 @@ public class Activity_SelectBackgrounds extends Activity {
      * Reads the DATA column of the first row; a null cursor or an empty result throws, which the
      * caller catches.
      */
-    String getPathFromCursor(Context context, Uri block) {
-        String[] path = {MediaStore.Images.Media.DATA};
-        Cursor c = context.getContentResolver().query(block, path, null, null, null);
+    String getPathFromCursor(Context context, Uri uri) {
+        String[] projection = {MediaStore.Images.Media.DATA};
+        Cursor c = context.getContentResolver().query(uri, projection, null, null, null);
         try {
             int col = c.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             c.moveToFirst();

@@ -71,7 +71,7 @@ public class Activity_Start extends Activity
      * Copies the zip asset into internal storage, then extracts it into getFilesDir(); returns
      * true only when extraction finished without an exception.
      */
-    boolean unzipAsset(String zipFileName,String unzipFolderName,String destFileName)
+    boolean unzipAsset(String zipFileName,String password,String destFileName)
     {
         boolean success=false;
         AssetManager assetManager=getAssets();
@@ -83,7 +83,7 @@ public class Activity_Start extends Activity
                 net.lingala.zip4j.core.ZipFile zf=new net.lingala.zip4j.core.ZipFile(linkFile);
                 if(zf.isEncrypted())
                 {
-                    zf.setPassword(unzipFolderName);
+                    zf.setPassword(password);
                 }
                 zf.extractAll(getFilesDir() + "/");
                 success=true;
@@ -141,7 +141,7 @@ public class Activity_Start extends Activity
 
         myCreationsImage.setOnClickListener(new MyCreationsButtonListener(this));
 
-        privacyImage.setOnClickListener(new StartButtonClickListener(this));
+        privacyImage.setOnClickListener(new PrivacyPolicyButtonListener(this));
 
 
     }
@@ -153,22 +153,22 @@ public class Activity_Start extends Activity
     class CopyAssetsTask extends AsyncTask<String,String,String>
     {
         String assetName;
-        String zipName;
-        String folderName;
+        String password;
+        String destFileName;
         ProgressDialog progressDialog;
         Boolean success=false;
-        CopyAssetsTask(String AN,String ZN,String FN)
+        CopyAssetsTask(String assetName,String password,String destFileName)
         {
-            assetName = AN;
-            zipName = ZN;
-            folderName = FN;
+            this.assetName = assetName;
+            this.password = password;
+            this.destFileName = destFileName;
         }
         @Override
         protected String doInBackground(String... strings) {
 
             // Runs on the worker thread; success is read later in onPostExecute on the main
             // thread.
-            success=unzipAsset(assetName,zipName,folderName);
+            success=unzipAsset(assetName,password,destFileName);
             return null;
         }
 
@@ -198,7 +198,7 @@ public class Activity_Start extends Activity
             {
                 // The copied zip marks a finished unpack, so a failed one removes it and the next
                 // start tries again.
-                new File(getFilesDir()+"/"+folderName).delete();
+                new File(getFilesDir()+"/"+destFileName).delete();
                 Toast.makeText(Activity_Start.this,"File Not Found",Toast.LENGTH_SHORT).show();
             }
 
@@ -221,8 +221,8 @@ public class Activity_Start extends Activity
                     {
                         // The copied zip in getFilesDir() serves as the "already unpacked" marker;
                         // its presence skips extraction on later launches.
-                        File backgroundFolder=new File(getFilesDir()+"/zip_commondata.zip");
-                        if(!backgroundFolder.exists())
+                        File copiedZip=new File(getFilesDir()+"/zip_commondata.zip");
+                        if(!copiedZip.exists())
                         {
                             new CopyAssetsTask("zip_commondata.zip","back4cr","zip_commondata.zip").execute();
                         }
@@ -242,8 +242,8 @@ public class Activity_Start extends Activity
                 case 2:
                     if(grantResults[0] == PackageManager.PERMISSION_GRANTED)
                     {
-                        Intent astart = new Intent(Activity_Start.this, Activity_MyCreations.class);
-                        startActivity(astart);
+                        Intent creationsIntent = new Intent(Activity_Start.this, Activity_MyCreations.class);
+                        startActivity(creationsIntent);
                     }
                     else
                     {

@@ -18,7 +18,7 @@ class BackgroundItemClickListener implements View.OnClickListener {
         adapterOwner.activity.photoLayout.setVisibility(View.VISIBLE);
         // Stores the chosen item's path in a static field for the camera and gallery handlers to
         // read.
-        Activity_SelectBackgrounds.folderName = adapterOwner.activity.imagePaths.get(position);
+        Activity_SelectBackgrounds.backgroundPath = adapterOwner.activity.imagePaths.get(position);
         ImageView camButton = (ImageView) adapterOwner.activity.findViewById(R.id.closecamgal);
         final ImageView imageView = (ImageView) adapterOwner.activity.findViewById(R.id.cambuttonImage);
         ImageView galImage = (ImageView) adapterOwner.activity.findViewById(R.id.galbuttonImage);

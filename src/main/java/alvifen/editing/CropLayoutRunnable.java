@@ -8,42 +8,42 @@ import android.widget.RelativeLayout;
 class CropLayoutRunnable implements Runnable
 {
   final Activity_DrawCut activity;
-  CropLayoutRunnable(Activity_DrawCut activity_DrawCut) {
+  CropLayoutRunnable(Activity_DrawCut activity) {
     super();
-    this.activity=activity_DrawCut;
+    this.activity=activity;
   }
 
   public void run()
   {
-    // frameCount takes the layout height and pressCount its width; both are then refit to the
+    // fitHeight takes the layout height and fitWidth its width; both are then refit to the
     // captured image's aspect ratio.
-    this.activity.frameCount = this.activity.eraserLayout.getHeight();
-    this.activity.pressCount = this.activity.eraserLayout.getWidth();
-    Bitmap localBitmap = Activity_DrawCut.captureView(this.activity.eraserLayout);
-    this.activity.drawable = new BitmapDrawable(localBitmap);
+    this.activity.fitHeight = this.activity.eraserLayout.getHeight();
+    this.activity.fitWidth = this.activity.eraserLayout.getWidth();
+    Bitmap captured = Activity_DrawCut.captureView(this.activity.eraserLayout);
+    this.activity.drawable = new BitmapDrawable(captured);
     if (this.activity.drawable.getIntrinsicHeight() > this.activity.drawable.getIntrinsicWidth())
     {
       // For a portrait image the width follows the height, e.g. a 1000 px height with a 600×900
       // image gives 1000*600/900 = 666 (integer division).
-      this.activity.pressCount=this.activity.frameCount * this.activity.drawable.getIntrinsicWidth() / this.activity.drawable.getIntrinsicHeight();
-      this.activity.offsetY=this.activity.frameCount * this.activity.drawable.getIntrinsicWidth() / this.activity.drawable.getIntrinsicHeight();
-      this.activity.offsetX=this.activity.frameCount;
+      this.activity.fitWidth=this.activity.fitHeight * this.activity.drawable.getIntrinsicWidth() / this.activity.drawable.getIntrinsicHeight();
+      this.activity.scaledWidth=this.activity.fitHeight * this.activity.drawable.getIntrinsicWidth() / this.activity.drawable.getIntrinsicHeight();
+      this.activity.scaledHeight=this.activity.fitHeight;
     }
     else
     {
       // For a landscape image the height follows the width, e.g. an 800 px width with a 1200×600
       // image gives 800*600/1200 = 400.
-      this.activity.frameCount=this.activity.pressCount * this.activity.drawable.getIntrinsicHeight() / this.activity.drawable.getIntrinsicWidth();
-      this.activity.offsetY=this.activity.pressCount;
-      this.activity.offsetX=(this.activity.offsetY * this.activity.drawable.getIntrinsicHeight() / this.activity.drawable.getIntrinsicWidth());
+      this.activity.fitHeight=this.activity.fitWidth * this.activity.drawable.getIntrinsicHeight() / this.activity.drawable.getIntrinsicWidth();
+      this.activity.scaledWidth=this.activity.fitWidth;
+      this.activity.scaledHeight=(this.activity.scaledWidth * this.activity.drawable.getIntrinsicHeight() / this.activity.drawable.getIntrinsicWidth());
     }
     this.activity.userImageView.setScaleType(ImageView.ScaleType.MATRIX);
     // The layout is looked up again after capturing, so the captured bitmap comes from the earlier
     // reference.
     this.activity.eraserLayout=((RelativeLayout)this.activity.findViewById(R.id.eraserel));
-    this.activity.unusedView=((ImageView)this.activity.findViewById(R.id.imageview2));
-    this.activity.drawingView=new DrawingView(this.activity.getApplicationContext(), -1, -1);
-    this.activity.drawingView.setIb(this.activity.unusedView);
+    this.activity.indicatorView=((ImageView)this.activity.findViewById(R.id.imageview2));
+    this.activity.drawingView=new DrawingView(this.activity.getApplicationContext(), RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+    this.activity.drawingView.setIndicatorView(this.activity.indicatorView);
     this.activity.drawingView.setZoom(this.activity.zoomButton);
     this.activity.drawingView.setMain(this.activity.eraserLayout);
     // Removing before adding keeps the new overlay from being attached twice.

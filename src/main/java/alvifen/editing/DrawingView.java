@@ -289,7 +289,7 @@ public class DrawingView extends View implements View.OnTouchListener {
         return true;
     }
 
-    public void setIb(ImageView indicatorView) {
+    public void setIndicatorView(ImageView indicatorView) {
         this.indicatorView = indicatorView;
     }
 

@@ -56,7 +56,7 @@ public class PhotoEditorTest {
         redBackground = picture(new File(data, "select_backgrounds/red.png"), Color.RED, 40);
         greenBackground = picture(new File(data, "select_backgrounds/green.png"), Color.GREEN, 40);
         yellowSticker = picture(new File(data, "select_stickers/yellow.png"), Color.YELLOW, 30);
-        Activity_SelectBackgrounds.folderName = redBackground;
+        Activity_SelectBackgrounds.backgroundPath = redBackground;
         Activity_CutErase.sourceBitmap = solid(Color.BLUE, 50);
         Activity_Start.appName = RuntimeEnvironment.getApplication().getString(R.string.app_name);
         editor = Robolectric.buildActivity(Activity_PhotoEditor.class).setup().get();

@@ -116,8 +116,8 @@ public class SelectBackgroundsTest {
         assertEquals(View.GONE, chooser.getVisibility());
         tapFirstBackground();
         assertEquals(View.VISIBLE, chooser.getVisibility());
-        assertEquals(activity.imagePaths.get(0), Activity_SelectBackgrounds.folderName);
-        assertTrue(Activity_SelectBackgrounds.folderName.endsWith(".jpg"));
+        assertEquals(activity.imagePaths.get(0), Activity_SelectBackgrounds.backgroundPath);
+        assertTrue(Activity_SelectBackgrounds.backgroundPath.endsWith(".jpg"));
 
         click(R.id.closecamgal);
         assertEquals(View.GONE, chooser.getVisibility());

@@ -7,11 +7,11 @@ import android.view.View;
 /**
  * Opens the privacy-policy address in a browser.
  */
-class StartClickTask implements Runnable {
-    final StartButtonClickListener owner;
+class PrivacyPolicyTask implements Runnable {
+    final PrivacyPolicyButtonListener owner;
     final View view;
 
-    StartClickTask(StartButtonClickListener owner, View view) {
+    PrivacyPolicyTask(PrivacyPolicyButtonListener owner, View view) {
         this.owner = owner;
         this.view = view;
     }

@@ -312,13 +312,13 @@ public class Activity_PhotoEditor extends Activity implements BorderView.Sticker
         editorItemData.setOffsetX(canvasLayout.getWidth() / 2 - DisplayUtils.dpToPx(this, 140 / 2));
         editorItemData.setOffsetY(canvasLayout.getHeight() / 2 - DisplayUtils.dpToPx(this, 140 / 2));
         // Both of these take the 140 dp box size in pixels.
-        editorItemData.setQuality(DisplayUtils.dpToPx(this, 140));
-        editorItemData.setOrientation(DisplayUtils.dpToPx(this, 140));
+        editorItemData.setWidth(DisplayUtils.dpToPx(this, 140));
+        editorItemData.setHeight(DisplayUtils.dpToPx(this, 140));
         editorItemData.setAngle(0f);
         editorItemData.setColor(0);
         editorItemData.setBitmap(bitmap);
         // "white" is the same string that updateColorType compares against.
-        editorItemData.setPath("white");
+        editorItemData.setColorType("white");
         editorItemData.setText("STICKER");
         BorderView borderView = new BorderView(this);
         borderView.setComponentInfo(editorItemData);
@@ -402,7 +402,7 @@ public class Activity_PhotoEditor extends Activity implements BorderView.Sticker
         sticker.textView.setText(text);
         sticker.setId(textStickerCount);
         canvasLayout.addView(sticker);
-        sticker.setOnClickListener(new EditorLayerTouchListener(this, sticker));
+        sticker.setOnClickListener(new EditorFontLayerClickListener(this, sticker));
         try {
             selectedTextSticker = sticker;
             // The font is applied only once one has been picked, that is, when the index is not

@@ -40,7 +40,7 @@ public class BorderView extends ImageView implements GestureTouchListener.TouchS
 
     public void setComponentInfo(EditorItemData info) {
         componentInfo = info;
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(info.getQuality(), info.getOrientation());
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(info.getWidth(), info.getHeight());
         params.leftMargin = (int) info.getOffsetX();
         params.topMargin = (int) info.getOffsetY();
         setLayoutParams(params);
@@ -62,7 +62,7 @@ public class BorderView extends ImageView implements GestureTouchListener.TouchS
     }
 
     public String getColorType() {
-        return componentInfo.getPath();
+        return componentInfo.getColorType();
     }
 
     @Override

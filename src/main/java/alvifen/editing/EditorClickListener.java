@@ -6,8 +6,8 @@ import android.view.View;
 class EditorClickListener implements View.OnClickListener {
     final Activity_PhotoEditor editor;
 
-    EditorClickListener(Activity_PhotoEditor editor2) {
-        editor = editor2;
+    EditorClickListener(Activity_PhotoEditor editor) {
+        this.editor = editor;
     }
 
     @Override

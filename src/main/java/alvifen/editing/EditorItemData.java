@@ -9,8 +9,8 @@ import android.net.Uri;
 public class EditorItemData
 {
     private Bitmap bitmap;
-    private String path;
-    private int orientation;
+    private String colorType;
+    private int height;
     private Uri uri;
     /**
      * Starts as an empty string, not null, so getText never returns null unless setText(null) is
@@ -27,9 +27,9 @@ public class EditorItemData
     private float angle;
     private int mode;
     /**
-     * Quality and orientation are stored as given with no range check.
+     * Width and height are stored as given with no range check.
      */
-    private int quality;
+    private int width;
 
     public Bitmap getBitmap() {
         return this.bitmap;
@@ -39,20 +39,20 @@ public class EditorItemData
         this.bitmap=paramBitmap;
     }
 
-    public void setPath(String paramString) {
-        this.path=paramString;
+    public void setColorType(String colorType) {
+        this.colorType=colorType;
     }
 
     public void setOffsetX(float paramFloat) {
         this.offsetX=paramFloat;
     }
 
-    public void setOrientation(int paramInt) {
-        this.orientation=paramInt;
+    public void setHeight(int height) {
+        this.height=height;
     }
 
-    public String getPath() {
-        return this.path;
+    public String getColorType() {
+        return this.colorType;
     }
 
     public void setText(String paramString) {
@@ -67,16 +67,16 @@ public class EditorItemData
         this.color=paramInt;
     }
 
-    public int getOrientation() {
-        return this.orientation;
+    public int getHeight() {
+        return this.height;
     }
 
     public void setAngle(float paramFloat) {
         this.angle=paramFloat;
     }
 
-    public void setQuality(int paramInt) {
-        this.quality=paramInt;
+    public void setWidth(int width) {
+        this.width=width;
     }
 
     public float getOffsetX() {
@@ -107,8 +107,8 @@ public class EditorItemData
         return this.text;
     }
 
-    public int getQuality() {
-        return this.quality;
+    public int getWidth() {
+        return this.width;
     }
 
     public float getAlpha() {

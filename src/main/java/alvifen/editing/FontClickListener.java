@@ -7,12 +7,12 @@ class FontClickListener implements View.OnClickListener
 {
   final Activity_PhotoEditor.FontAdapter adapter;
   final int index;
-  FontClickListener(Activity_PhotoEditor.FontAdapter fontAdapter, int paramInt) {
+  FontClickListener(Activity_PhotoEditor.FontAdapter fontAdapter, int index) {
     this.adapter=fontAdapter;
-    this.index=paramInt;
+    this.index=index;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     try
     {
@@ -24,7 +24,7 @@ class FontClickListener implements View.OnClickListener
       this.adapter.notifyDataSetChanged();
       return;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       Toast.makeText(this.adapter.context, "Text sticker is not selected", Toast.LENGTH_SHORT).show();
     }

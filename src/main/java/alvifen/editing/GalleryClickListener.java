@@ -5,11 +5,11 @@ import android.view.View;
 import android.widget.ImageView;
 
 class GalleryClickListener implements View.OnClickListener {
-    final BackgroundItemClickListener adapterOwner;
+    final BackgroundItemClickListener itemListener;
     final ImageView galleryView;
 
     GalleryClickListener(BackgroundItemClickListener listener, ImageView imageView) {
-        adapterOwner = listener;
+        itemListener = listener;
         galleryView = imageView;
     }
 

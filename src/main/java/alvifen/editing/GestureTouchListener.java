@@ -87,7 +87,7 @@ public class GestureTouchListener implements View.OnTouchListener {
      * Returns true when the touch lands on a transparent pixel of the view, so the touch can pass
      * to views below. Always returns false while the border is shown or on any exception.
      */
-    public boolean isOpaqueHit(View view, MotionEvent event) {
+    public boolean isTransparentHit(View view, MotionEvent event) {
 
         try {
             if (((BorderView) view).getBorderVisbilty() == true) {
@@ -170,7 +170,7 @@ public class GestureTouchListener implements View.OnTouchListener {
         // The scale detector sees every event, including those later treated as pass-through.
         scaleDetector.onTouchEvent(v, event);
 
-        if (isOpaqueHit(v, event)) {
+        if (isTransparentHit(v, event)) {
             return false;
         } else if (moveEnabled == true) {
             // Masking removes the pointer index, so multi-touch down and up events reach their own

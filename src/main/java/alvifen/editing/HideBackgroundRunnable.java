@@ -5,8 +5,8 @@ import android.view.View;
 class HideBackgroundRunnable implements Runnable {
     final EditorClickListener owner;
 
-    HideBackgroundRunnable(EditorClickListener owner2) {
-        owner = owner2;
+    HideBackgroundRunnable(EditorClickListener owner) {
+        this.owner = owner;
     }
 
     @Override

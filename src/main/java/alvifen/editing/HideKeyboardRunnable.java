@@ -7,8 +7,8 @@ import android.view.inputmethod.InputMethodManager;
 class HideKeyboardRunnable implements Runnable {
     final AddTextRunnable owner;
 
-    HideKeyboardRunnable(AddTextRunnable owner2) {
-        owner = owner2;
+    HideKeyboardRunnable(AddTextRunnable owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.view.View;
 class HideViewRunnable implements Runnable {
     final DismissClickListener owner;
 
-    HideViewRunnable(DismissClickListener owner2) {
-        owner = owner2;
+    HideViewRunnable(DismissClickListener owner) {
+        this.owner = owner;
     }
 
     /**

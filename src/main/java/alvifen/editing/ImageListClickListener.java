@@ -8,16 +8,16 @@ class ImageListClickListener implements View.OnClickListener
 {
   final Activity_PhotoEditor.StickerAdapter adapter;
   final int index;
-  ImageListClickListener(Activity_PhotoEditor.StickerAdapter stickerAdapter, int paramInt) {
+  ImageListClickListener(Activity_PhotoEditor.StickerAdapter stickerAdapter, int index) {
     this.adapter=stickerAdapter;
-    this.index=paramInt;
+    this.index=index;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // The bitmap is decoded on the UI thread on every click, with no caching.
-    Bitmap localBitmap = BitmapFactory.decodeFile(this.adapter.editor.stickerPaths.get(index));
-    this.adapter.editor.addStickerFromBitmap(localBitmap);
+    Bitmap bitmap = BitmapFactory.decodeFile(this.adapter.editor.stickerPaths.get(index));
+    this.adapter.editor.addStickerFromBitmap(bitmap);
     // Recorded after showing the bitmap so the refresh highlights the new selection.
     this.adapter.editor.selectedStickerIndex=index;
     this.adapter.notifyDataSetChanged();

@@ -19,7 +19,7 @@ class MyCreationsButtonListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             activity.requestPermissions(permissions, 2);
         } else {
             // Granted at install below API 23.

@@ -8,9 +8,9 @@ class NotNowListener implements View.OnClickListener {
     final Activity_SharePhoto sharePhoto;
     final Dialog dialog;
 
-    NotNowListener(Activity_SharePhoto sharePhoto2, ImageView button, Dialog dialog2) {
-        sharePhoto = sharePhoto2;
-        dialog = dialog2;
+    NotNowListener(Activity_SharePhoto sharePhoto, ImageView button, Dialog dialog) {
+        this.sharePhoto = sharePhoto;
+        this.dialog = dialog;
     }
 
     @Override

@@ -22,12 +22,12 @@ public class NotificationCommon extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         String today = new SimpleDateFormat("dd-MM-yyyy").format(Calendar.getInstance().getTime());
-        if (today.equals(context.getSharedPreferences("notificationvalobj", 0).getString("datecomstr", ""))) {
+        if (today.equals(context.getSharedPreferences("notificationvalobj", Context.MODE_PRIVATE).getString("datecomstr", ""))) {
             return;
         }
         String appName = context.getString(R.string.app_name);
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, appName, NotificationManager.IMPORTANCE_DEFAULT));
         }
         PendingIntent open = PendingIntent.getActivity(context, 0, new Intent(context, Activity_Loading.class), PendingIntent.FLAG_UPDATE_CURRENT);

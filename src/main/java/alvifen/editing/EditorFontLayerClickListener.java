@@ -6,12 +6,12 @@ import android.view.View;
  * Same behaviour as EditorLayerClickListener: it raises the layer, selects it and shows the layer
  * panel.
  */
-class EditorLayerTouchListener implements View.OnClickListener {
+class EditorFontLayerClickListener implements View.OnClickListener {
 
     final TextStickerLayout layer;
     final Activity_PhotoEditor editor;
 
-    EditorLayerTouchListener(Activity_PhotoEditor editor, TextStickerLayout layer) {
+    EditorFontLayerClickListener(Activity_PhotoEditor editor, TextStickerLayout layer) {
 
         this.editor = editor;
         this.layer = layer;

@@ -1,5 +1,6 @@
 package alvifen.editing;
 
+import android.graphics.Color;
 import android.os.Handler;
 import android.view.View;
 import android.widget.Toast;
@@ -13,11 +14,11 @@ class AddTextRunnable implements Runnable {
 
     @Override
     public void run() {
-        // -1 is white, the button's unpressed color.
-        owner.editor.addTextLabel.setTextColor(-1);
+        // White is the button's unpressed color.
+        owner.editor.addTextLabel.setTextColor(Color.WHITE);
         // Blank input is refused; text made only of spaces still passes.
         if (owner.editor.personEditText.getText().toString().equalsIgnoreCase("")) {
-            Toast.makeText(owner.editor, "Please enter some text", 0).show();
+            Toast.makeText(owner.editor, "Please enter some text", Toast.LENGTH_SHORT).show();
         } else {
             owner.editor.addTextStickerWithFont(owner.editor.personEditText.getText().toString());
             owner.editor.textStickerPanel.setVisibility(View.VISIBLE);

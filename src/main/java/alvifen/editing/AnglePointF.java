@@ -10,15 +10,14 @@ public class AnglePointF extends PointF {
     public static float angleBetween(AnglePointF beginPoint, AnglePointF endPoint) {
         beginPoint.normalize();
         endPoint.normalize();
-        float angle = (float) ((Math.atan2((double) endPoint.y, (double) endPoint.x) - Math.atan2((double) beginPoint.y, (double) beginPoint.x)) * 57.29577951308232d);
-        return angle;
+        return (float) Math.toDegrees(Math.atan2(endPoint.y, endPoint.x) - Math.atan2(beginPoint.y, beginPoint.x));
     }
 
     /**
      * A zero-length vector divides by zero and becomes NaN.
      */
     public void normalize() {
-        float length = (float) Math.sqrt((double) ((this.x * this.x) + (this.y * this.y)));
+        float length = (float) Math.sqrt((this.x * this.x) + (this.y * this.y));
         this.x /= length;
         this.y /= length;
     }

@@ -28,7 +28,7 @@ class CameraLaunchRunnable implements Runnable {
 
         // Prefers external storage when mounted, otherwise the app's files dir; the camera app may
         // be unable to write to the latter.
-        if(android.os.Environment.MEDIA_MOUNTED.equals(android.os.Environment.getExternalStorageState()))
+        if(Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()))
         {
             owner.listener.adapterOwner.activity.cameraFile=new File(Environment.getExternalStorageDirectory(),"temp_photo.jpeg");
         }
@@ -37,11 +37,11 @@ class CameraLaunchRunnable implements Runnable {
             owner.listener.adapterOwner.activity.cameraFile=new File(owner.listener.adapterOwner.activity.getFilesDir(),"temp_photo.jpeg");
         }
 
-        Intent ij=new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        Intent intent=new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // The camera writes the full image to this file, which onActivityResult reads through
         // cameraFile.
-        ij.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(owner.listener.adapterOwner.activity.cameraFile));
-        owner.listener.adapterOwner.activity.startActivityForResult(ij,760);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(owner.listener.adapterOwner.activity.cameraFile));
+        owner.listener.adapterOwner.activity.startActivityForResult(intent,760);
         owner.listener.adapterOwner.activity.photoLayout.setVisibility(View.GONE);
     }
 }

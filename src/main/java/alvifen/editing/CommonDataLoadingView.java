@@ -70,33 +70,29 @@ public class CommonDataLoadingView extends View {
         return minAlpha + (int) ((255 - minAlpha) * a);
     }
 
-    /**
-     * Reads styled attributes by raw index, so the numbers must follow the order of
-     * R.styleable.CommonDataLoadingView.
-     */
     private void initAttributes(AttributeSet attrs, int defStyle) {
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         final TypedArray a = getContext().obtainStyledAttributes(
                 attrs, R.styleable.CommonDataLoadingView, defStyle, 0);
 
-        dotCount = a.getInt(5, 10);
-        length = a.getDimension(4,
+        dotCount = a.getInt(R.styleable.CommonDataLoadingView_cdlDotCount, 10);
+        length = a.getDimension(R.styleable.CommonDataLoadingView_cdlLength,
                 TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20f, metrics));
-        thickness = a.getDimension(12,
+        thickness = a.getDimension(R.styleable.CommonDataLoadingView_cdlThickness,
                 TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 7f, metrics));
-        startOffset = a.getDimension(7,
+        startOffset = a.getDimension(R.styleable.CommonDataLoadingView_cdlStartOffset,
                 TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10f, metrics));
-        scale = a.getFloat(9, 1f);
-        roundness = a.getFloat(1, 1f);
-        color = a.getColor(0, Color.WHITE);
-        backgroundColor = a.getColor(3, 0x00000000);
+        scale = a.getFloat(R.styleable.CommonDataLoadingView_cdlScale, 1f);
+        roundness = a.getFloat(R.styleable.CommonDataLoadingView_cdlRoundness, 1f);
+        color = a.getColor(R.styleable.CommonDataLoadingView_cdlColor, Color.WHITE);
+        backgroundColor = a.getColor(R.styleable.CommonDataLoadingView_cdlBackgroundColor, Color.TRANSPARENT);
         // The attribute is a 0..1 fraction; 0.25 becomes 63 out of 255.
-        minAlpha = (int) (a.getFloat(6, .25f) * 255);
-        startAngle = a.getInt(8, 0);
-        trailLength = a.getInt(2, 1);
-        speed = a.getFloat(10, 1f);
+        minAlpha = (int) (a.getFloat(R.styleable.CommonDataLoadingView_cdlMinAlpha, .25f) * 255);
+        startAngle = a.getInt(R.styleable.CommonDataLoadingView_cdlStartAngle, 0);
+        trailLength = a.getInt(R.styleable.CommonDataLoadingView_cdlTrailLength, 1);
+        speed = a.getFloat(R.styleable.CommonDataLoadingView_cdlSpeed, 1f);
         // The attribute is a percentage; 60 becomes 0.6 of a cycle.
-        fadeRange = a.getInt(11, 60) / 100f;
+        fadeRange = a.getInt(R.styleable.CommonDataLoadingView_cdlFadeRange, 60) / 100f;
         a.recycle();
         dotPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         dotPaint.setColor(color);

@@ -3,6 +3,7 @@ package alvifen.editing;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -18,27 +19,26 @@ class CropConfirmListener implements View.OnClickListener
 {
   final Activity_DrawCut activity;
 
-  CropConfirmListener(Activity_DrawCut activity_DrawCut)
+  CropConfirmListener(Activity_DrawCut activity)
   {
-    this.activity=activity_DrawCut;
+    this.activity=activity;
   }
 
   /**
    * Builds the cut-out: fills every recorded stroke path on a blank bitmap, keeps only the
    * captured pixels under those fills, then crops to the stroke bounds.
    */
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    // Color 0 is fully transparent, so the stroke overlay disappears before the layout is
-    // captured.
-    DrawingView.paint.setColor(0);
+    // A transparent paint makes the stroke overlay disappear before the layout is captured.
+    DrawingView.paint.setColor(Color.TRANSPARENT);
     this.activity.drawingView.invalidate();
     Bitmap localBitmap1 = Activity_DrawCut.captureView(this.activity.eraserLayout);
     Bitmap localBitmap2 = Bitmap.createBitmap(localBitmap1.getWidth(), localBitmap1.getHeight(), localBitmap1.getConfig());
     Canvas localCanvas = new Canvas(localBitmap2);
     Paint localPaint = new Paint();
     localPaint.setAntiAlias(true);
-    Iterator localIterator = DrawingState.undoStrokes.iterator();
+    Iterator<Pair<Path, Paint>> localIterator = DrawingState.undoStrokes.iterator();
     while (true)
     {
       if (!localIterator.hasNext())
@@ -66,7 +66,7 @@ class CropConfirmListener implements View.OnClickListener
           this.activity.eraserLayout.removeView(this.activity.drawingView);
           BitmapHolder.bitmap=DrawingState.cutBitmap;
           this.activity.findViewById(R.id.imageview2).setEnabled(false);
-          this.activity.doneButton.setVisibility(0);
+          this.activity.doneButton.setVisibility(View.VISIBLE);
           // Request code 335 identifies the erase screen's result when it returns.
           this.activity.startActivityForResult(new Intent(this.activity, Activity_CutErase.class), 335);
           return;
@@ -76,9 +76,7 @@ class CropConfirmListener implements View.OnClickListener
         this.activity.loadImageDelayed();
         return;
       }
-      // Each undo entry is a Pair whose first element must be a Path; anything else throws
-      // ClassCastException.
-      Path localPath = (Path)((Pair)localIterator.next()).first;
+      Path localPath = localIterator.next().first;
       localCanvas.drawPath(localPath, localPaint);
     }
   }

@@ -13,7 +13,7 @@ public class CustomEditText extends EditText {
      * Receives every key event that reaches the view before the IME handles it.
      */
     public interface OnKeyImeChangeListener {
-        public void onKeyPreIme2(int keyCode, KeyEvent event);
+        public void onKeyIme(int keyCode, KeyEvent event);
     }
 
 
@@ -26,7 +26,7 @@ public class CustomEditText extends EditText {
     @Override public boolean onKeyPreIme(int keyCode, KeyEvent event) {
 
         if (keyImeChangeListener != null) {
-            keyImeChangeListener.onKeyPreIme2(keyCode, event);
+            keyImeChangeListener.onKeyIme(keyCode, event);
         }
         // Always returns false, so the listener only observes and normal IME handling continues.
         return false;

@@ -17,11 +17,11 @@ class DeletePhotoClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int i) {
         // The path is looked up by the position captured when the click listener was created.
-        File editFile = new File(editRunnable.deleteOwner.adapterOwner.activity.imagePaths.get(editRunnable.deleteOwner.position));
-        if (editFile.exists()) {
-            editFile.delete();
-            MediaScannerConnection.scanFile(editRunnable.deleteOwner.adapterOwner.activity, new String[]{editFile.getAbsolutePath()}, null, new ScanCompletedListener(this));
-            Toast.makeText(editRunnable.deleteOwner.adapterOwner.activity, "Photo deleted.", 0).show();
+        File photoFile = new File(editRunnable.deleteOwner.adapterOwner.activity.imagePaths.get(editRunnable.deleteOwner.position));
+        if (photoFile.exists()) {
+            photoFile.delete();
+            MediaScannerConnection.scanFile(editRunnable.deleteOwner.adapterOwner.activity, new String[]{photoFile.getAbsolutePath()}, null, new ScanCompletedListener(this));
+            Toast.makeText(editRunnable.deleteOwner.adapterOwner.activity, "Photo deleted.", Toast.LENGTH_SHORT).show();
             // Removal uses the same captured position, so the list must not have shifted since the
             // dialog opened.
             editRunnable.deleteOwner.adapterOwner.activity.imagePaths.remove(editRunnable.deleteOwner.position);
@@ -34,6 +34,6 @@ class DeletePhotoClickListener implements DialogInterface.OnClickListener {
             return;
         }
         // The file is already gone, and the list entry is kept.
-        Toast.makeText(editRunnable.deleteOwner.adapterOwner.activity, "Photo not available", 0).show();
+        Toast.makeText(editRunnable.deleteOwner.adapterOwner.activity, "Photo not available", Toast.LENGTH_SHORT).show();
     }
 }

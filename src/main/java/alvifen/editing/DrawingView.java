@@ -229,7 +229,7 @@ public class DrawingView extends View implements View.OnTouchListener {
     }
 
     @Override
-    public boolean onTouch(View arg0, MotionEvent event) {
+    public boolean onTouch(View view, MotionEvent event) {
         float x = event.getX();
         float y = event.getY();
         int nX = (int) x, nY = (int) y;

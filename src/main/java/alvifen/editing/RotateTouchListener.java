@@ -7,8 +7,8 @@ import android.widget.RelativeLayout;
 class RotateTouchListener implements View.OnTouchListener {
     final TextStickerLayout stickerLayout;
 
-    RotateTouchListener(TextStickerLayout stickerLayout2) {
-        stickerLayout = stickerLayout2;
+    RotateTouchListener(TextStickerLayout stickerLayout) {
+        this.stickerLayout = stickerLayout;
     }
 
     @Override
@@ -39,12 +39,12 @@ class RotateTouchListener implements View.OnTouchListener {
                 break;
             case MotionEvent.ACTION_MOVE:
                 // Angle between the touch-down vector and the current vector, both taken from the sticker's center
-                int currentAngle = (int) (Math.toDegrees(Math.atan2((double) stickerLayout.pivotDy, (double) stickerLayout.pivotDx)) - Math.toDegrees(Math.atan2((double) (stickerLayout.centerY - y), (double) (x - stickerLayout.centerX))));
-                // Layer type 2 is a hardware layer, set for the rotation.
-                stickerLayout.container.setLayerType(2, null);
+                int currentAngle = (int) (Math.toDegrees(Math.atan2(stickerLayout.pivotDy, stickerLayout.pivotDx)) - Math.toDegrees(Math.atan2(stickerLayout.centerY - y, x - stickerLayout.centerX)));
+                // A hardware layer is set for the rotation.
+                stickerLayout.container.setLayerType(View.LAYER_TYPE_HARDWARE, null);
                 // The start rotation is added so each drag continues from the previous angle
                 // rather than resetting it.
-                stickerLayout.container.setRotation((((float) currentAngle) + stickerLayout.startRotation) % 360.0f);
+                stickerLayout.container.setRotation((currentAngle + stickerLayout.startRotation) % 360.0f);
                 break;
         }
         stickerLayout.container.invalidate();

@@ -23,9 +23,9 @@ class SaveImageClickListener implements View.OnClickListener {
             // starts; a failure in either step skips the save.
             editor.removeEmptyTextStickers();
             editor.resetSelection();
-            editor.new SaveImageTask().execute(new Void[0]);
+            editor.new SaveImageTask().execute();
         } catch (Exception e) {
-            Toast.makeText(editor, "Saving image failed", 0).show();
+            Toast.makeText(editor, "Saving image failed", Toast.LENGTH_SHORT).show();
         }
     }
 }

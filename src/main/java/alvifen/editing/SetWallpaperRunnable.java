@@ -17,9 +17,9 @@ class SetWallpaperRunnable implements Runnable {
             // decodeFile returns null for an unreadable path, so setBitmap then fails and the
             // failure toast is shown.
             WallpaperManager.getInstance(owner.sharePhoto.getApplicationContext()).setBitmap(BitmapFactory.decodeFile(owner.sharePhoto.imagePath));
-            Toast.makeText(owner.sharePhoto, "Background wallpaper set successfully", 0).show();
+            Toast.makeText(owner.sharePhoto, "Background wallpaper set successfully", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
-            Toast.makeText(owner.sharePhoto, "Failed to set background wallpaper", 0).show();
+            Toast.makeText(owner.sharePhoto, "Failed to set background wallpaper", Toast.LENGTH_SHORT).show();
         }
         // The button image resets in both outcomes.
         owner.sharePhoto.setBackgroundButton.setImageResource(R.drawable.setasbackground_unpresed);

@@ -19,7 +19,7 @@ class StartButtonListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         String[] permissions = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             activity.requestPermissions(permissions, 1);
         } else {
             // Granted at install below API 23.

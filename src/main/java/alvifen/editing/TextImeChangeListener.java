@@ -14,7 +14,7 @@ class TextImeChangeListener implements CustomEditText.OnKeyImeChangeListener {
     }
 
     @Override
-    public void onKeyPreIme2(int keyCode, KeyEvent event) {
+    public void onKeyIme(int keyCode, KeyEvent event) {
         // Only the key's release counts, so one press closes the helper once.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP
                 && editor.addTextHelperLayout.getVisibility() == View.VISIBLE) {

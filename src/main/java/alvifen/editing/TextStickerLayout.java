@@ -104,7 +104,7 @@ public class TextStickerLayout extends RelativeLayout {
         container.invalidate();
         textView.invalidate();
         textView.refreshText();
-        TextStickerLayout.this.invalidate();
+        invalidate();
     }
 
     /**
@@ -128,7 +128,7 @@ public class TextStickerLayout extends RelativeLayout {
         textView.refreshText();
         // Fires the container's long-click handler after the font changes.
         container.performLongClick();
-        TextStickerLayout.this.invalidate();
+        invalidate();
     }
 
     public void setShadowColor(int shadowColor) {

@@ -24,7 +24,7 @@ class ThumbnailClickListener implements View.OnClickListener
     Bitmap localBitmap = BitmapFactory.decodeFile(this.adapter.editor.backgroundPaths.get(this.adapter.editor.selectedBackgroundIndex));
     // setBackground exists only from API 16; older devices need the deprecated
     // setBackgroundDrawable.
-    if (Build.VERSION.SDK_INT < 16) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
       this.adapter.editor.canvasLayout.setBackgroundDrawable(new BitmapDrawable(localBitmap));
     }
     else {

@@ -15,6 +15,6 @@ class DelayedBackPressListener implements View.OnClickListener
   public void onClick(View paramView)
   {
     // The back press is deferred 100 ms rather than done inside the click.
-    new Handler().postDelayed(new BackPressRunnable2(this), 100L);
+    new Handler().postDelayed(new DelayedBackPressRunnable(this), 100L);
   }
 }

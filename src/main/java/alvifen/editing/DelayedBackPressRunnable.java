@@ -1,10 +1,10 @@
 package alvifen.editing;
 
-class BackPressRunnable2 implements Runnable
+class DelayedBackPressRunnable implements Runnable
 {
   final DelayedBackPressListener host;
 
-  BackPressRunnable2(DelayedBackPressListener delayedBackPressListener) {
+  DelayedBackPressRunnable(DelayedBackPressListener delayedBackPressListener) {
     this.host=delayedBackPressListener;
   }
 
